@@ -1,0 +1,67 @@
+package app.card.game;
+
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import c.a.c.a.a_2;
+
+import com.albevia.twentynine.R;
+import com.albevia.twentynine.vtrt;
+
+/**
+ * Shown when an earlier dialog closes, so dialogs chain one after another through their dismiss
+ * listeners.
+ */
+public class FirstDealDialog implements DialogInterface.OnDismissListener {
+
+    public final vtrt activity;
+
+    public FirstDealDialog(vtrt activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        vtrt host = activity;
+        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(host);
+        builder.a.f = "FIRST DEAL";
+        builder.a.h = "At first 4 cards are dealt to each player.\n\nThen the players start bidding.Bidding starts from the player sitting right from the dealer.";
+        builder.a.o = true;
+        builder.a.d = host.dialogIcon;
+        ContinueClickListener continueListener = new ContinueClickListener(host);
+        AlertController.b_2 p = builder.a;
+        p.m = "CONTINUE";
+        p.n = continueListener;
+        p.q = new BackKeyListener(host);
+
+        b.b.k.g_2 alertDialog = builder.a();
+        Window window = alertDialog.getWindow();
+        // The window can be null; the background styling is then skipped and the dialog still
+        // shows.
+        if (window != null) {
+            a_2.w(host, R.drawable.gradient17, window, 8, 8);
+        }
+        alertDialog.show();
+
+        // Views are looked up only after show(), because an AlertDialog builds its content views
+        // when it is first shown.
+        TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView title = (TextView) alertDialog.findViewById(R.id.alertTitle);
+        Typeface type = a.a.b.b.a_2.y(host, R.font.amarante);
+        // The title gets the font only when the message view was also found.
+        if (textView != null) {
+            textView.setTypeface(type);
+            if (title != null) {
+                title.setTypeface(type);
+            }
+        }
+        // button3 is the platform id of the dialog's neutral button.
+        Button cont = (Button) alertDialog.getWindow().findViewById(android.R.id.button3);
+        a_2.u(cont, type, "#FF861A");
+    }
+}

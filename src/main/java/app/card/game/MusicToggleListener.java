@@ -1,0 +1,24 @@
+package app.card.game;
+
+import com.albevia.twentynine.hbgh;
+
+/**
+ * Passes switch changes on to the host activity and hands reset handling to SessionHelper.
+ */
+public final class MusicToggleListener implements ToggleSwitch.Callback {
+    public final hbgh host;
+
+    public MusicToggleListener(hbgh activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void onReset() {
+        SessionHelper.onReset(this);
+    }
+
+    @Override
+    public final void onToggled(boolean enabled) {
+        this.host.onToggleChanged(enabled);
+    }
+}

@@ -1,0 +1,21 @@
+package app.card.game;
+
+import android.content.DialogInterface;
+
+import com.albevia.twentynine.vtrt;
+
+public class TutorialButtonListener implements DialogInterface.OnClickListener {
+
+    public final vtrt tutorial;
+    public TutorialButtonListener(vtrt tutorial) {
+        this.tutorial = tutorial;
+    }
+
+    /**
+     * Accepts the click and runs nothing further.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}
