@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 
 public class BounceClickListener implements View.OnClickListener {
-    public final GameRound callback;
+    public final GameController callback;
 
     /**
      * Only the callback is kept.
      */
-    public BounceClickListener(GameController game, GameRound callback) {
+    public BounceClickListener(GameController game, GameController callback) {
         this.callback = callback;
     }
 

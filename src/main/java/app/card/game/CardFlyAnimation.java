@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.albevia.twentynine.R;
-import com.albevia.twentynine.camen;
+import com.albevia.twentynine.MenuActivity;
 
 /**
  * Pops five cards out of origin to their laid-out spots, then sends them all to the singleplayer
  * view and removes them from container.
  */
 public class CardFlyAnimation implements Runnable {
-    public final camen activity;
+    public final MenuActivity activity;
     public final ImageView cardA;
     public final ImageView origin;
     public final ImageView cardB;
@@ -27,7 +27,7 @@ public class CardFlyAnimation implements Runnable {
     public final ImageView cardE;
     public final ConstraintLayout container;
 
-    public CardFlyAnimation(camen activity,
+    public CardFlyAnimation(MenuActivity activity,
                             ImageView cardA,
                             ImageView origin,
                             ImageView cardB,

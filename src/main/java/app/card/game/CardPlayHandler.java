@@ -62,14 +62,14 @@ public class CardPlayHandler implements t {
 
             // The fields parsed below must be numeric, or Integer.parseInt throws
             // NumberFormatException.
-            String[] dataArray = owner.controller.parseData(msg.gameDataStr);
+            String[] dataArray = owner.controller.parseGameData(msg.gameDataStr);
             if (!isLeader) {
                 // A non-leader answers only a PLAYCARD from another seat, replying with SEETRUMP
                 // [seat, trump]. Everything else is refused.
                 if (msg.gameStage.equals("PLAYCARD")) {
                     int receivedSeat = Integer.parseInt(dataArray[0]);
                     if (receivedSeat != seat) {
-                        message.c(new GameDataMessage("SEETRUMP", Arrays.toString(new int[]{seat, trump}), owner.controller.playerId));
+                        message.c(new GameDataMessage("SEETRUMP", Arrays.toString(new int[]{seat, trump}), owner.controller.playerIndex));
                     }
                     else {
                         return e_2.c();
@@ -104,7 +104,7 @@ public class CardPlayHandler implements t {
                 ) {
                     // The payload order is seat, trump, suit, minPoints, which matches the indexes
                     // 0, 2 and 3 read above. Example: "[2, 17, 3, 20]".
-                    message.c(new GameDataMessage("PLAYCARD", Arrays.toString(new int[]{seat, trump, suit, minPoints}), owner.controller.playerId));
+                    message.c(new GameDataMessage("PLAYCARD", Arrays.toString(new int[]{seat, trump, suit, minPoints}), owner.controller.playerIndex));
                 }
                 else {
                     return e_2.c();

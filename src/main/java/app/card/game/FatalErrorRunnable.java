@@ -1,10 +1,10 @@
 package app.card.game;
 
-import com.albevia.twentynine.vtrt;
+import com.albevia.twentynine.TableActivity;
 
 public final class FatalErrorRunnable implements Runnable {
     /**
-     * Holds no state, so one shared instance serves; vtrt.instance must be set before run().
+     * Holds no state, so one shared instance serves; TableActivity.instance must be set before run().
      */
     public static final FatalErrorRunnable INSTANCE = new FatalErrorRunnable();
 
@@ -13,6 +13,6 @@ public final class FatalErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        vtrt.instance.fail();
+        TableActivity.instance.fail();
     }
 }

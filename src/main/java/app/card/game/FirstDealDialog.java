@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertController;
 import c.a.c.a.a_2;
 
 import com.albevia.twentynine.R;
-import com.albevia.twentynine.vtrt;
+import com.albevia.twentynine.TableActivity;
 
 /**
  * Shown when an earlier dialog closes, so dialogs chain one after another through their dismiss
@@ -19,15 +19,15 @@ import com.albevia.twentynine.vtrt;
  */
 public class FirstDealDialog implements DialogInterface.OnDismissListener {
 
-    public final vtrt activity;
+    public final TableActivity activity;
 
-    public FirstDealDialog(vtrt activity) {
+    public FirstDealDialog(TableActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        vtrt host = activity;
+        TableActivity host = activity;
         b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(host);
         builder.a.f = "FIRST DEAL";
         builder.a.h = "At first 4 cards are dealt to each player.\n\nThen the players start bidding.Bidding starts from the player sitting right from the dealer.";

@@ -1,14 +1,14 @@
 package app.card.game;
 
-import com.albevia.twentynine.hbgh;
+import com.albevia.twentynine.MenuActivity;
 
 /**
  * Passes switch changes on to the host activity and hands reset handling to SessionHelper.
  */
 public final class MusicToggleListener implements ToggleSwitch.Callback {
-    public final hbgh host;
+    public final MenuActivity host;
 
-    public MusicToggleListener(hbgh activity) {
+    public MusicToggleListener(MenuActivity activity) {
         this.host = activity;
     }
 

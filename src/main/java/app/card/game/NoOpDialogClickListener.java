@@ -2,15 +2,15 @@ package app.card.game;
 
 import android.content.DialogInterface;
 
-import com.albevia.twentynine.vtrt;
+import com.albevia.twentynine.TableActivity;
 
 /**
  * Does nothing on click. The dialog still closes, as alert dialog buttons dismiss by default.
  */
 public class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-    public final vtrt host;
+    public final TableActivity host;
 
-    public NoOpDialogClickListener(vtrt activity) {
+    public NoOpDialogClickListener(TableActivity activity) {
         this.host = activity;
     }
 

@@ -52,7 +52,7 @@ public class RewardAdManager {
      * rewarded ad is only loaded in the background.
      */
     public void showWatchAdPrompt(TextView textView, int rewardAmount, View anchor, String rewardText) {
-        CoinBank coinSystem = new CoinBank(activity);
+        GameRound coinSystem = new GameRound(activity);
         coinSystem.load();
         if (rewardAmount > coinSystem.coins) {
             View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))

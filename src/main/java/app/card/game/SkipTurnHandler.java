@@ -41,7 +41,7 @@ public class SkipTurnHandler implements t {
             // Unlike PLAYCARD, the SKIP payload is a bare integer such as "3", not a bracketed
             // array.
             message.c(new GameDataMessage("SKIP",
-                    Integer.toString(owner.controller.currentSeat), owner.controller.playerId));
+                    Integer.toString(owner.controller.currentSeat), owner.controller.playerIndex));
         }
         return new u(true, message.a(), null);
     }

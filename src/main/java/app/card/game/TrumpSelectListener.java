@@ -34,10 +34,10 @@ public class TrumpSelectListener implements Animation.AnimationListener {
                 trumpViews[selected].setElevation(2.0f);
                 // Views are 0-based and suits 1-based. Choice 6 is stored as 0, and choice 5 is
                 // also noted in callinfo.
-                host.gameState.setTrumpSuit(selected + 1);
-                if (host.gameState.getTrumpSuit() == 6) {
-                    host.gameState.setTrumpSuit(0);
-                } else if (host.gameState.getTrumpSuit() == 5) {
+                host.roundConfig.setTrumpSuit(selected + 1);
+                if (host.roundConfig.getTrumpSuit() == 6) {
+                    host.roundConfig.setTrumpSuit(0);
+                } else if (host.roundConfig.getTrumpSuit() == 5) {
                     ((TextView) host.findViewById(R.id.callinfo)).append("\nTrump Type:Seventh Card");
                 }
                 // Move all trump choices back to the target location

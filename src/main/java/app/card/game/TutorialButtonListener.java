@@ -2,12 +2,12 @@ package app.card.game;
 
 import android.content.DialogInterface;
 
-import com.albevia.twentynine.vtrt;
+import com.albevia.twentynine.TableActivity;
 
 public class TutorialButtonListener implements DialogInterface.OnClickListener {
 
-    public final vtrt tutorial;
-    public TutorialButtonListener(vtrt tutorial) {
+    public final TableActivity tutorial;
+    public TutorialButtonListener(TableActivity tutorial) {
         this.tutorial = tutorial;
     }
 

@@ -2,11 +2,11 @@ package app.card.game;
 
 import android.content.DialogInterface;
 
-import com.albevia.twentynine.vtrt;
+import com.albevia.twentynine.TableActivity;
 
 public class TutorialDismissListener implements DialogInterface.OnDismissListener {
-    public final vtrt tutorial;
-    public TutorialDismissListener(vtrt tutorial) {
+    public final TableActivity tutorial;
+    public TutorialDismissListener(TableActivity tutorial) {
         this.tutorial = tutorial;
     }
 

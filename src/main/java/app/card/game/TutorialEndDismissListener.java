@@ -11,16 +11,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.albevia.twentynine.R;
-import com.albevia.twentynine.vtrt;
+import com.albevia.twentynine.TableActivity;
 
 /**
  * Once the tutorial dialog closes, opens a styled dialog offering Menu or Repeat.
  */
 public class TutorialEndDismissListener implements DialogInterface.OnDismissListener {
 
-    public final vtrt tutorial;
+    public final TableActivity tutorial;
 
-    public TutorialEndDismissListener(vtrt tutorial) {
+    public TutorialEndDismissListener(TableActivity tutorial) {
         this.tutorial = tutorial;
     }
 

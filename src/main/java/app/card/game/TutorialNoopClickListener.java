@@ -2,12 +2,12 @@ package app.card.game;
 
 import android.content.DialogInterface;
 
-import com.albevia.twentynine.vtrt;
+import com.albevia.twentynine.TableActivity;
 
 public class TutorialNoopClickListener implements DialogInterface.OnClickListener {
 
-    public final vtrt tutorial;
-    public TutorialNoopClickListener(vtrt tutorial) {
+    public final TableActivity tutorial;
+    public TutorialNoopClickListener(TableActivity tutorial) {
         this.tutorial = tutorial;
     }
 

@@ -13,9 +13,9 @@ public class CardMoveListener extends AnimatorListenerAdapter {
     final ImageView[] views;
     final ImageView [] handViews;
     final int index, step, phase;
-    final DealSequence dealing;
+    final GameActivity.CardDealer dealing;
 
-    public CardMoveListener(DealSequence dealing, ImageView[] pile, int index, ImageView[] handViews, int step, int phase) {
+    public CardMoveListener(GameActivity.CardDealer dealing, ImageView[] pile, int index, ImageView[] handViews, int step, int phase) {
         this.dealing = dealing;
         this.views = pile;
         this.index = index;
@@ -28,7 +28,7 @@ public class CardMoveListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         // Shows the card back as soon as the move begins.
-        this.views[this.index].setImageDrawable(dealing.board.cardBack);
+        this.views[this.index].setImageDrawable(dealing.gameActivity.cardBack);
         this.views[this.index].setVisibility(View.VISIBLE);
     }
 
@@ -49,21 +49,21 @@ public class CardMoveListener extends AnimatorListenerAdapter {
             // dealing, then either starts trump selection (trump suit 5) or begins play.
             if(step==4) {
                 if(phase==1) {
-                    dealing.board.deal = dealing.board.new RoundDeal();
-                    dealing.board.deal.start();
+                    dealing.gameActivity.roundState = dealing.gameActivity.new RoundState();
+                    dealing.gameActivity.roundState.start();
                 }
                 else {
-                    dealing.onDealComplete();
-                    if(dealing.board.contract.getTrumpSuit()==5)
-                        dealing.beginTrumpSelection();
+                    dealing.finishDealing();
+                    if(dealing.gameActivity.roundConfig.getTrumpSuit()==5)
+                        dealing.selectTrumpSuit();
                     else {
-                        dealing.board.beginPlay();
+                        dealing.gameActivity.startPlay();
                     }
                 }
             }
             else {
                 Runnable r = new DealNextRunnable(this);
-                dealing.board.handler.postDelayed(r, 100);
+                dealing.gameActivity.handler.postDelayed(r, 100);
             }
         }
     }

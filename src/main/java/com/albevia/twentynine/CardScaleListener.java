@@ -22,8 +22,8 @@ public class CardScaleListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Phase 1 uses cardOrder[0..3] and phase 2 uses cardOrder[4..7]. The -1 is there because
         // cardOrder values start at 1.
-        if(move.phase==1) this.move.views[index].setImageDrawable(move.dealing.board.cardDrawables[move.dealing.cardOrder[index]-1]);
-                else if(move.phase==2) this.move.views[index].setImageDrawable(move.dealing.board.cardDrawables[move.dealing.cardOrder[index+4]-1]);
+        if(move.phase==1) this.move.views[index].setImageDrawable(move.dealing.gameActivity.cardDrawables[move.dealing.cards[index]-1]);
+                else if(move.phase==2) this.move.views[index].setImageDrawable(move.dealing.gameActivity.cardDrawables[move.dealing.cards[index+4]-1]);
 
         // Clearing the listener stops this handler from firing again on the scale-up.
         this.move.views[index].animate().scaleX(1).setStartDelay(0).setListener(null);

@@ -11,6 +11,6 @@ public class DealNextRunnable implements Runnable{
 
     @Override
     public void run() {
-        move.dealing.dealCard(2, move.step, move.phase);
+        move.dealing.dealCards(2, move.step, move.phase);
     }
 }

@@ -7,9 +7,9 @@ import app.card.game.RewardAdManager;
  * isDeclarer decides the single-hand outcome.
  */
 public class RoundResultCallback implements RewardAdManager.CompletionCallback {
-    final GameBoard board;
+    final GameActivity board;
     final boolean isDeclarer;
-    public RoundResultCallback(GameBoard board, boolean isDeclarer) {
+    public RoundResultCallback(GameActivity board, boolean isDeclarer) {
         this.board = board;
         this.isDeclarer = isDeclarer;
     }

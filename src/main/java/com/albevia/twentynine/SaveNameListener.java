@@ -57,7 +57,7 @@ public class SaveNameListener implements View.OnClickListener {
                     // Reverses the panel switch made in AvatarEditListener.onClick.
                     editListener.layout.findViewById(R.id.mpcn2).setVisibility(View.GONE);
                     editListener.layout.findViewById(R.id.mpcn1).setVisibility(View.VISIBLE);
-                    editListener.round.refresh();
+                    editListener.round.load();
                     editListener.lobby.updateProfileViews();
                     editListener.lobby.updateLobbyViews();
                 } else Toast.makeText(editListener.lobby.getApplicationContext(), "Not enough coins!", Toast.LENGTH_LONG).show();

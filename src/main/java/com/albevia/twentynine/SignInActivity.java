@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.card.game.AvatarClickListener;
-import com.albevia.twentynine.BotUser;
+import app.card.game.FriendInfo;
 import app.card.game.GameSettings;
 import app.card.game.ProfileLoadCallback;
 import app.card.game.RewardAdManager;
@@ -51,7 +51,7 @@ public class SignInActivity extends b.b.k.h{
     public s user;
     public Intent resultIntent;
     public f_2 callbackManager;
-    public BotUser botUser;
+    public FriendInfo botUser;
 
     @SuppressLint("ClickableViewAccessibility")
     public void showProgressAnimation(){
@@ -91,7 +91,7 @@ public class SignInActivity extends b.b.k.h{
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         decorView.setOnSystemUiVisibilityChangeListener(this::onSystemUiVisibilityChange);
         resultIntent = new Intent();
-        botUser = new BotUser();
+        botUser = new FriendInfo();
 
         user = FirebaseAuth.getInstance().f;
 
@@ -415,13 +415,13 @@ public class SignInActivity extends b.b.k.h{
 
     @Override
     public void onBackPressed() {
+        resultIntent.putExtra("RESULT", "SIGN IN CANCELLED");
+        setResult(RESULT_CANCELED, resultIntent);
+
         g.a();
 
         finish();
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-
-        resultIntent.putExtra("RESULT", "SIGN IN CANCELLED");
-        setResult(RESULT_CANCELED, resultIntent);
     }
 
     public static void openPlayStore(SignInActivity activity){
