@@ -168,7 +168,16 @@ public class RewardAdManager {
 
     public final void presentRewardedAd(b_2 ad, final TextView textView,
                                         final int rewardAmount, final View anchor, final String rewardText) {
-        c_2 rewardCallback = new c_2() {};
+        c_2 rewardCallback = new c_2() {
+            @Override
+            public void d() {
+                GameRound round = new GameRound(activity);
+                round.load();
+                round.coins += rewardAmount;
+                round.save();
+                textView.setText(Integer.toString(round.coins));
+            }
+        };
         Activity host = this.activity;
         bj adHolder = ad.a;
         try {

@@ -116,8 +116,8 @@ public class RoundResultRunnable implements Runnable{
             // Success here means the player's side won. It does not mean the declarer made the
             // contract.
             if(contractSuccess) {
-                callback.board.saveRound();
-                callback.board.updateStats();
+                callback.board.onRoundWon();
+                callback.board.celebrate();
                 RoundStats tally = new RoundStats(callback.board);
                 tally.begin();
                 tally.roundsPlayed += 1;
@@ -134,7 +134,7 @@ public class RoundResultRunnable implements Runnable{
                 totalTokens += currentPoints*3*callback.board.roundState.bidValue;
             }
             else {
-                callback.board.resetRound();
+                callback.board.onRoundLost();
 
                 RoundStats tally = new RoundStats(callback.board);
                 tally.begin();
