@@ -2,6 +2,7 @@ package app.card.game;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,11 +45,11 @@ import java.util.TreeMap;
 public class GameController {
     public bjmi activity;
     public View boardView;
-    public Handler handler = new Handler();
+    public Handler handler = new Handler(Looper.getMainLooper());
     public g_2 gameDataRef, historyRef;
     /** The player's seat; currentSeat is the seat whose card is awaited. */
     public int playerIndex, currentSeat, roundNumber, teamOneScore, teamTwoScore;
-    /** The moves counted against a seat's player (CardPlayHandler), by seat - 1. */
+    /** The moves that CardPlayHandler counts against a seat's player, by seat - 1. */
     public int[] tricks = new int[4];
     /** The four suits, shown in the turn frame as the suit led. */
     public Drawable[] frames = new Drawable[4];
@@ -128,7 +129,7 @@ public class GameController {
         return seat == playerIndex || (playerIndex == 1 && hasPassed(seat));
     }
 
-    /** The seat's player was played for three times: the seat passes to the bots. */
+    /** CardPlayHandler's third count against the seat: its player is dropped and the seat passes to the bots. */
     public void markSeatDone(int seat) {
         bjmi.gameRef.i("players").i("user" + seat).i("id").l();
     }
@@ -220,7 +221,7 @@ public class GameController {
             case "SINGLEHANDDATA":
                 return declaring && declare(move.gameStage, d);
             case "PLAYCARD":
-                if (activity.phase != 5 || turn.phase == 2 || d[0] != currentSeat) return false;
+                if (turn.phase == 2 || d[0] != currentSeat) return false;
                 turn.phase = 2;
                 activity.playCard(local(d[0]), d[1]);
                 return true;
@@ -393,10 +394,6 @@ public class GameController {
     public void newGame() {
         teamOneScore = teamTwoScore = roundNumber = 0;
         nextRound();
-    }
-
-    public void celebrate() {
-        handler.postDelayed(new ConfettiStarter(this), 600);
     }
 
     public class GameClient {

@@ -720,6 +720,11 @@ public class GameActivity extends b.b.k.h {
         }
     }
 
+    /** The first four cards are dealt: the bidding begins (the tutorial overrides it). */
+    public void startBidding() {
+        roundState.ask();
+    }
+
     /** The bidding of a round, from the seat after the dealer. */
     public class RoundState {
         public int bidder, bidValue, turn;
@@ -728,7 +733,7 @@ public class GameActivity extends b.b.k.h {
         public void start() {
             phase = 2;
             turn = firstSeat();
-            ask();
+            startBidding();
         }
 
         public int passes() {

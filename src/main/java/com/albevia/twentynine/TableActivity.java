@@ -28,8 +28,6 @@ import app.card.game.TutorialNoopClickListener;
 public class TableActivity extends GameActivity {
     public static TableActivity instance;
     public Drawable dialogIcon;
-    private boolean biddingShown;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         instance = this;
@@ -44,21 +42,12 @@ public class TableActivity extends GameActivity {
                 new TutorialButtonListener(this), new OverviewDismissListener(this));
     }
 
-    /** The first four cards are dealt and the bidding starts: its page is the tutorial's last. */
+    /** The first four cards are dealt and the bidding would start: its page is the tutorial's last. */
     @Override
-    public void showBid(int value) {
-        super.showBid(value);
-        if (!biddingShown) {
-            biddingShown = true;
-            tutorialDialog("BIDDING", "Each player in turn bids the points his team will win, from 16 to 28, or passes.\n\n"
-                            + "The highest bidder chooses the trump suit, then the last 4 cards are dealt to each player.",
-                    "GOT IT", new TutorialNoopClickListener(this), new TutorialEndDismissListener(this));
-        }
-    }
-
-    /** The tutorial ends at the bidding, so no bid goes on with the round. */
-    @Override
-    public void onPlayerBid(boolean bid) {
+    public void startBidding() {
+        tutorialDialog("BIDDING", "Each player in turn bids the points his team will win, from 16 to 28, or passes.\n\n"
+                        + "The highest bidder chooses the trump suit, then the last 4 cards are dealt to each player.",
+                "GOT IT", new TutorialNoopClickListener(this), new TutorialEndDismissListener(this));
     }
 
     /** The tutorial cannot go on: its steps stop and the player is told. */

@@ -23,6 +23,7 @@ import app.card.game.BotRoster;
 import app.card.game.BounceClickListener;
 import app.card.game.CardSelectListener;
 import app.card.game.CardUtils;
+import app.card.game.ConfettiStarter;
 import app.card.game.FriendInfo;
 import app.card.game.GameController;
 import app.card.game.GameDataMessage;
@@ -157,6 +158,7 @@ public class bjmi extends GameActivity {
         gameData.c(new v() {
             @Override
             public void b(c_2 snapshot) {
+                if (isFinishing()) return;
                 boolean fresh = snapshot.c() == null && seat == 1;
                 if (fresh) gameData.n(new GameDataMessage("INLOBBY", null, 0));
                 controller.start(fresh);
@@ -354,13 +356,19 @@ public class bjmi extends GameActivity {
     /** The result shows through RoundResultCallback (the online body of RoundResultRunnable). */
     @Override
     public void endRound(boolean singleHandWon) {
-        phase = 6;
+        phase = 7;
         playerTurn = false;
         roundScore.winBonus = roundScore.teamOneTricks == 8 ? 1 : 0;
         roundScore.lossBonus = roundScore.teamTwoTricks == 8 ? 1 : 0;
         controller.endRound();
         manager.callback = new RoundResultCallback(this, singleHandWon);
         manager.showInterstitial();
+    }
+
+    /** A round won at the table: the controller's confetti. */
+    @Override
+    public void celebrate() {
+        controller.handler.postDelayed(new ConfettiStarter(controller), 600);
     }
 
     /** The XP bar fills a bar a level, chained by XpCounterAnimator. */

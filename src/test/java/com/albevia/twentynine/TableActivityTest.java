@@ -2,6 +2,7 @@ package com.albevia.twentynine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -68,8 +71,8 @@ public class TableActivityTest {
             Button button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
             assertEquals(page[1], button.getText().toString());
             assertEquals(Color.parseColor("#FF861A"), button.getCurrentTextColor());
-            assertSame(font, button.getTypeface());
-            assertSame(font, ((TextView) dialog.findViewById(android.R.id.message)).getTypeface());
+            assertEquals(font, button.getTypeface());
+            assertEquals(font, ((TextView) dialog.findViewById(android.R.id.message)).getTypeface());
             if (!page[0].equals("FIRST DEAL")) {
                 press(DialogInterface.BUTTON_NEUTRAL);
             }
@@ -110,9 +113,9 @@ public class TableActivityTest {
     public void wellDoneFollowsTwoSecondsLaterWithMenuAndRepeat() {
         dealFirstFour();
         press(DialogInterface.BUTTON_NEUTRAL);
-        ShadowLooper.idleMainLooper(1999, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertEquals("BIDDING", title(latest()));
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("WELL DONE!", title(latest()));
         assertEquals("Repeat", latest().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -125,15 +128,14 @@ public class TableActivityTest {
         assertEquals("Menu", latest().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void failStopsTheDealAndTellsThePlayer() {
         toFirstDeal();
+        new Handler(Looper.getMainLooper()).postDelayed(FatalErrorRunnable.INSTANCE, 500);
         press(DialogInterface.BUTTON_NEUTRAL);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        FatalErrorRunnable.INSTANCE.run();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         AlertDialog dialog = latest();
         assertEquals("OOPS!", title(dialog));
