@@ -4,6 +4,9 @@ package b.b.k;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AlertController;
 
@@ -11,6 +14,17 @@ public class g_2 extends AlertDialog {
 
     protected g_2(Context context) {
         super(context);
+    }
+
+    /** The title view takes the compat id alertTitle, under which the app looks it up. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Resources res = getContext().getResources();
+        View title = findViewById(res.getIdentifier("alertTitle", "id", "android"));
+        if (title != null) {
+            title.setId(res.getIdentifier("alertTitle", "id", getContext().getPackageName()));
+        }
     }
 
     public static class a_2 {

@@ -73,6 +73,7 @@ public class TableActivityTest {
             assertEquals(Color.parseColor("#FF861A"), button.getCurrentTextColor());
             assertEquals(font, button.getTypeface());
             assertEquals(font, ((TextView) dialog.findViewById(android.R.id.message)).getTypeface());
+            assertEquals(font, ((TextView) dialog.findViewById(R.id.alertTitle)).getTypeface());
             if (!page[0].equals("FIRST DEAL")) {
                 press(DialogInterface.BUTTON_NEUTRAL);
             }
