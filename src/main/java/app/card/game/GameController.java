@@ -205,7 +205,6 @@ public class GameController {
                 return true;
             case "BID":
                 if (activity.phase != 2 || bids == null || bids.turn != local(d[0]) || bids.over()) return false;
-                activity.handler.removeCallbacksAndMessages(null);
                 if (d[1] == 0) bids.pass(local(d[0]));
                 else bids.bid(local(d[0]), d[1]);
                 return true;
@@ -245,7 +244,7 @@ public class GameController {
             handler.postDelayed(() -> {
                 GameActivity.RoundState bids = activity.roundState;
                 send("BID", global(seat), activity.botBidChoice(seat, activity.handOf(seat), bids.bidder, bids.bidValue, bids.canPass()));
-            }, activity.moveDelay());
+            }, activity.botDelay());
         }
         pump();
     }
@@ -259,7 +258,7 @@ public class GameController {
             handler.postDelayed(() -> {
                 turn.index = activity.botTrump(activity.handOf(bidder));
                 advance(this);
-            }, activity.moveDelay());
+            }, activity.botDelay());
         }
         pump();
     }
@@ -319,7 +318,7 @@ public class GameController {
             activity.offerDouble(redoubling);
         } else if (owns(seat)) {
             boolean yes = redoubling ? activity.botRedoubles(local(seat)) : activity.botDoubles(local(seat));
-            handler.postDelayed(new SetDataTask(this, seat, yes ? 1 : 0), activity.moveDelay());
+            handler.postDelayed(new SetDataTask(this, seat, yes ? 1 : 0), activity.botDelay());
         }
     }
 
@@ -431,7 +430,7 @@ public class GameController {
             if (seat == c.playerIndex) {
                 c.activity.playerTurn = true;
             } else if (c.owns(seat)) {
-                c.handler.postDelayed(() -> c.play(seat, c.activity.botCard(c.local(seat))), c.activity.moveDelay());
+                c.handler.postDelayed(() -> c.play(seat, c.activity.botCard(c.local(seat))), c.activity.botDelay());
             }
         }
 

@@ -28,7 +28,6 @@ public class ToggleSwitch extends Switch {
 
     public void setCallback(Callback callback) {
         this.callback = callback;
-        reset();
     }
 
     public void reset() {

@@ -725,6 +725,18 @@ public class GameActivity extends b.b.k.h {
         roundState.ask();
     }
 
+    /** A bot's turn to bid: it bids or passes after a short wait (the online table overrides it). */
+    public void askBot(int seat) {
+        handler.postDelayed(() -> {
+            int bid = botBidChoice(seat, handOf(seat), roundState.bidder, roundState.bidValue, roundState.canPass());
+            if (bid == 0) {
+                roundState.pass(seat);
+            } else {
+                roundState.bid(seat, bid);
+            }
+        }, botDelay());
+    }
+
     /** The bidding of a round, from the seat after the dealer. */
     public class RoundState {
         public int bidder, bidValue, turn;
@@ -767,15 +779,7 @@ public class GameActivity extends b.b.k.h {
                 findViewById(R.id.bidpanel).setVisibility(View.VISIBLE);
                 findViewById(R.id.yourturn).setVisibility(View.VISIBLE);
             } else {
-                final int seat = turn;
-                handler.postDelayed(() -> {
-                    int bid = botBidChoice(seat, handOf(seat), bidder, bidValue, canPass());
-                    if (bid == 0) {
-                        pass(seat);
-                    } else {
-                        bid(seat, bid);
-                    }
-                }, botDelay());
+                askBot(turn);
             }
         }
 

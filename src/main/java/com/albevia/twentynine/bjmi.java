@@ -44,8 +44,6 @@ import c.e.d.m.z.d1.o.a_2;
  * player sits at the bottom; GameController sends and applies the moves.
  */
 public class bjmi extends GameActivity {
-    /** Another seat's bid is awaited at most this long: it comes from the history, which ends the wait. */
-    static final int BID_WAIT = 3600000;
     private static final int[] SEAT_TAGS = {R.id.seat1, R.id.seat2, R.id.seat3, R.id.seat4};
 
     public static g_2 gameRef;
@@ -269,16 +267,14 @@ public class bjmi extends GameActivity {
         return controller == null ? super.dealerSeat() : controller.local((controller.roundNumber + 2) % 4 + 1);
     }
 
-    /** Another seat's bid comes through the database: its turn waits for it (the bid, applied, ends the wait). */
+    /** Another seat's bid comes through the database. */
     @Override
-    public int botDelay() {
-        if (phase != 2 || controller == null) return super.botDelay();
-        controller.handler.post(controller::askBid);
-        return BID_WAIT;
-    }
-
-    public int moveDelay() {
-        return super.botDelay();
+    public void askBot(int seat) {
+        if (controller == null) {
+            super.askBot(seat);
+        } else {
+            controller.handler.post(controller::askBid);
+        }
     }
 
     @Override
