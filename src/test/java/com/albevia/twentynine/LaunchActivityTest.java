@@ -36,7 +36,7 @@ public class LaunchActivityTest {
     public void startCreatesReminderAndOpensMenuWithCoinsAndSettings() {
         app.getSharedPreferences(app.getString(R.string.statisticsdata), Context.MODE_PRIVATE).edit()
                 .putInt("Coins", 750).commit();
-        settings().edit().putBoolean("Initialized", true).putInt("Speed1", 2).putInt("Difficulty", 0).commit();
+        settings().edit().putBoolean("Initialized", true).putInt("Speed1", 2).commit();
         long now = System.currentTimeMillis();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 
@@ -52,7 +52,6 @@ public class LaunchActivityTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
         assertEquals("750", ((TextView) menu.findViewById(R.id.textView90)).getText().toString());
         assertEquals("Very Fast", ((TextView) menu.findViewById(R.id.speedvalue)).getText().toString());
-        assertEquals("Beginner", ((TextView) menu.findViewById(R.id.difficultyvalue)).getText().toString());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class MenuActivityTest {
 
     @Before
     public void sounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
@@ -131,13 +131,18 @@ public class MenuActivityTest {
 
     @Test
     public void fiveCardsFlyIntoSinglePlayerAndLeave() {
-        MenuActivity menu = open(0).get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.menucard5).getVisibility());
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).create();
+        MenuActivity menu = controller.get();
+        View[] cards = {menu.findViewById(R.id.menucard1), menu.findViewById(R.id.menucard2),
+                menu.findViewById(R.id.menucard3), menu.findViewById(R.id.menucard4), menu.findViewById(R.id.menucard5)};
+        controller.start().resume().visible();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        int[] cards = {R.id.menucard1, R.id.menucard2, R.id.menucard3, R.id.menucard4, R.id.menucard5};
-        for (int id : cards) {
-            assertNull(menu.findViewById(id));
+        float target = menu.findViewById(R.id.singleplayer).getX();
+        assertTrue(target > 0);
+        for (View card : cards) {
+            assertNull(card.getParent());
+            assertEquals(View.VISIBLE, card.getVisibility());
+            assertEquals(target, card.getX(), 0.5f);
         }
         assertNotNull(menu.findViewById(R.id.cardorigin));
     }
