@@ -1,5 +1,5 @@
 // Stands in for the store billing client (BillingClient), not rebuilt: answers unpaid; only a
-// test's own setTestPurchase call records a purchase.
+// test's own setTestPurchase call delivers a purchase.
 package c.a.a.a;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public final class c {
-    private static final List<j> PURCHASES = new ArrayList<>();
     private static final Set<c> CLIENTS = Collections.newSetFromMap(new WeakHashMap<>());
 
     private final m listener;
@@ -30,17 +29,8 @@ public final class c {
         post(new g_2(1), new ArrayList<>());
     }
 
-    public List<j> a() {
-        synchronized (PURCHASES) {
-            return new ArrayList<>(PURCHASES);
-        }
-    }
-
     public static void setTestPurchase(String sku) {
         j purchase = new j(sku);
-        synchronized (PURCHASES) {
-            PURCHASES.add(purchase);
-        }
         List<c> clients;
         synchronized (CLIENTS) {
             clients = new ArrayList<>(CLIENTS);

@@ -297,10 +297,6 @@ public class GameActivity extends b.b.k.h {
         return bidValue == 0 ? 16 : bidValue + 1;
     }
 
-    public boolean isValidBid(int bid, int bidValue) {
-        return bid >= minBid(bidValue) && bid <= 28;
-    }
-
     /** How far a bot bids on its first four cards. */
     public int bidLimit(int[] hand) {
         int[] suits = new int[5];

@@ -85,6 +85,13 @@ public class LobbyActivity extends b.b.k.h {
 
         friendsScreen = new FriendsScreen(this);
         if (myInfo.id != null) friendsScreen.listen(myInfo.id);
+    }
+
+    /** Opening the lobby, or coming back to it, starts the search for a public game. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
         handler.post(new GameListLoader(this));
     }
 

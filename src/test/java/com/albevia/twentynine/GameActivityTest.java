@@ -234,9 +234,7 @@ public class GameActivityTest {
         GameActivity g = start(8, 1);
         assertEquals(16, g.minBid(0));
         assertEquals(28, g.minBid(27));
-        assertFalse(g.isValidBid(29, 28));
-        assertFalse(g.isValidBid(16, 16));
-        assertTrue(g.isValidBid(16, 0));
+        assertEquals(17, g.minBid(16));
         int[] weak = {1, 2, 11, 20, 0, 0, 0, 0};
         int[] strong = {8, 7, 16, 6, 0, 0, 0, 0};
         assertEquals(16, g.botBidChoice(2, weak, 0, 0, false));

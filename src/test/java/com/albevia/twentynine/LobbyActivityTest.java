@@ -214,7 +214,10 @@ public class LobbyActivityTest {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertTrue(lobby.playerIds.isEmpty());
         assertNull(shadowOf(lobby).getNextStartedActivity());
-        controller.stop().destroy();
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("g4", shadowOf(lobby).getNextStartedActivity().getStringExtra("GAME"));
+        controller.pause().stop().destroy();
         controller = null;
     }
 }
