@@ -278,6 +278,8 @@ public class MenuActivity extends b.b.k.h {
             ((TextView) offer.findViewById(R.id.offertext)).setText("Unlock for " + price + " coins");
             offer.findViewById(R.id.offerbuy).setOnClickListener(b -> {
                 menu.playClick();
+                // Coins that a watched ad credited are read before the price is taken.
+                menu.round.load();
                 buy.onClick(b);
             });
             offer.findViewById(R.id.offerclose).setOnClickListener(new RemoveViewOnClick(root, offer));

@@ -124,6 +124,13 @@ public class MenuActivityTest {
         assertFalse(saved().deck5Unlocked);
         tap(menu, R.id.offerclose);
         assertNull(menu.findViewById(R.id.offer));
+        tap(menu, R.id.shopdeck5);
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.watchadok).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(menu, R.id.offerbuy);
+        assertTrue(saved().deck5Unlocked);
+        assertEquals("100", text(menu, R.id.textView90));
 
         tap(menu, R.id.shopdeck1);
         assertEquals(1, saved().deck);
