@@ -55,8 +55,7 @@ public class MenuActivityTest {
     }
 
     private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Touch.tap(activity, activity.findViewById(id));
     }
 
     private static String text(Activity activity, int id) {
@@ -104,6 +103,7 @@ public class MenuActivityTest {
     @Test
     public void shopBuysWithEnoughCoinsRefusesWithTooFewAndChooses() {
         MenuActivity menu = open(6600).get();
+        tap(menu, R.id.shopheader);
         int[][] buys = {{R.id.shopdeck4, 6100}, {R.id.shopbg2, 1100}, {R.id.shopavatar5, 100}};
         for (int[] buy : buys) {
             tap(menu, buy[0]);
@@ -161,11 +161,12 @@ public class MenuActivityTest {
         ToggleSwitch musicSwitch = menu.findViewById(R.id.musicswitch);
         assertTrue(musicSwitch.isChecked() && menu.music.isPlaying());
 
-        musicSwitch.performClick();
+        tap(menu, R.id.musicswitch);
         assertEquals(0, saved().sound);
         assertEquals("Off", text(menu, R.id.soundvalue));
         assertNull(menu.music);
 
+        tap(menu, R.id.settingsheader);
         tap(menu, R.id.soundvalue);
         assertTrue(musicSwitch.isChecked() && menu.music.isPlaying());
         assertEquals(1, saved().sound);
