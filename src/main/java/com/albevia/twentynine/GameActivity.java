@@ -108,10 +108,25 @@ public class GameActivity extends b.b.k.h {
         newGame();
     }
 
+    /** A game left with back stops at once: nothing of it goes on behind the next screen. */
+    @Override
+    public void onBackPressed() {
+        stopDeal();
+        g.a();
+    }
+
     @Override
     protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
+        stopDeal();
         super.onDestroy();
+    }
+
+    /** Stops the round's waiting steps and the cards still moving, without their end listeners. */
+    public void stopDeal() {
+        handler.removeCallbacksAndMessages(null);
+        for (ImageView card : dealViews) {
+            card.animate().setListener(null).cancel();
+        }
     }
 
     public ImageView view(String name, int n) {
@@ -806,7 +821,7 @@ public class GameActivity extends b.b.k.h {
         /** The player's hand. */
         public int[] cards = new int[8];
         public int[] deck = new int[32];
-        /** The bots' hands, by seat 2 to 4. */
+        /** The hands as dealt, by seat 1 to 4; the bots play from theirs. */
         public int[][] hands = new int[5][8];
 
         public void deal() {
@@ -819,9 +834,8 @@ public class GameActivity extends b.b.k.h {
                 }
                 if (seat == 1) {
                     cards = hand;
-                } else {
-                    hands[seat] = hand;
                 }
+                hands[seat] = hand;
             }
             dealCards(1, 0, 1);
         }
@@ -855,9 +869,9 @@ public class GameActivity extends b.b.k.h {
             }
         }
 
-        /** Trump choice 5: the suit of the bidder's seventh card is trump. */
+        /** Trump choice 5: the suit of the seventh card dealt to the bidder is trump, however the hand is sorted. */
         public void selectTrumpSuit() {
-            roundConfig.setTrumpSuit(suitOf(handOf(roundState.bidder)[6]));
+            roundConfig.setTrumpSuit(suitOf(hands[roundState.bidder][6]));
             trumpView.setImageResource(art("trump", roundConfig.getTrumpSuit()));
             note("TRUMP: " + SUIT_NAMES[roundConfig.getTrumpSuit()]);
             startPlay();

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
@@ -52,10 +51,7 @@ public class TableActivity extends GameActivity {
 
     /** The tutorial cannot go on: its steps stop and the player is told. */
     public void fail() {
-        handler.removeCallbacksAndMessages(null);
-        for (ImageView card : dealViews) {
-            card.animate().setListener(null).cancel();
-        }
+        stopDeal();
         tutorialDialog("OOPS!", "Something went wrong, so the tutorial stopped.\n\nPress back to return to the menu.",
                 "OK", new NoOpDialogListener(this), new TutorialDismissListener(this));
     }

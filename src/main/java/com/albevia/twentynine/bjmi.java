@@ -392,7 +392,7 @@ public class bjmi extends GameActivity {
                     hand[k + 4] = order.get(16 + (s - 1) * 4 + k);
                 }
                 if (controller.local(s) == 1) cards = hand;
-                else hands[controller.local(s)] = hand;
+                hands[controller.local(s)] = hand;
             }
             dealCards(1, 0, 1);
         }

@@ -132,7 +132,7 @@ public class GameActivityTest {
 
     @Test
     public void seventhCardTrumpAndSortedHand() {
-        start(3, 1);
+        start(41, 1);
         int seventh = bid28AndChoose(4);
         assertEquals(GameActivity.suitOf(seventh), game.roundConfig.getTrumpSuit());
         assertTrue(text(R.id.callinfo).contains("Seventh Card"));

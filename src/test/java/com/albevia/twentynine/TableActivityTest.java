@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.card.game.FatalErrorRunnable;
@@ -108,6 +110,23 @@ public class TableActivityTest {
         latest().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWhileTheLastCardsMoveStopsTheDealForGood() {
+        toFirstDeal();
+        ShadowChoreographer.setPaused(true);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        for (int ms = 0; ms < 2400; ms += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(activity.dealViews[3].getTranslationX() != 0);
+        activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+        assertEquals("FIRST DEAL", title(latest()));
+        assertNull(activity.roundState);
     }
 
     @Test
