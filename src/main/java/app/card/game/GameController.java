@@ -302,6 +302,8 @@ public class GameController {
         } else if (d[2] != 0) {
             panel.setVisibility(View.GONE);
             int doubler = d[1] != 0 ? d[1] : d[0];
+            // A bot's answer still on its way is dropped: only the bidder answers the redouble.
+            handler.removeCallbacksAndMessages(null);
             activity.roundConfig.setSetDouble(1);
             activity.note("DOUBLE: " + GameActivity.SEAT_NAMES[local(doubler)]);
             if (owns(bidder)) send("REDOUBLEDATA", doubler);

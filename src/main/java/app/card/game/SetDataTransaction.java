@@ -39,7 +39,8 @@ public class SetDataTransaction implements t {
             if (e != null) {
                 String[] curSeatData = task.controller.parseGameData(e.gameDataStr);
                 // Values are written with Arrays.toString, so {3, 0, 1} becomes "[3, 0, 1]".
-                if (e.gameStage.equals("REDOUBLEDATA")) {
+                // Only a seat of the other team than the doubler answers the redouble.
+                if (e.gameStage.equals("REDOUBLEDATA") && (task.seat + Integer.parseInt(curSeatData[0])) % 2 == 1) {
                     final int[] newSeatData = {task.seat, 0, task.extra};
                     data.c(new GameDataMessage("FULLSETDATA", Arrays.toString(newSeatData), task.controller.playerIndex));
                 } else if (e.gameStage.equals("FULLSETDATA")){

@@ -231,7 +231,10 @@ public class bjmi extends GameActivity {
     /** The outcome of the purchase that removes the ads. */
     public void onCallbackResult(boolean success) {
         Toast.makeText(this, success ? "Ads removed. Thank you!" : "The purchase did not go through.", Toast.LENGTH_LONG).show();
-        if (success) findViewById(R.id.adView).setVisibility(View.GONE);
+        if (success) {
+            findViewById(R.id.adView).setVisibility(View.GONE);
+            manager.adLoader.adEnabled = 0;
+        }
     }
 
     /** Leaving the table: every listener in listeners is removed and the seat passes to the bots. */

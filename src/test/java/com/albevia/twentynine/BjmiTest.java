@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.card.game.AdSdkHost;
 import app.card.game.BotRoster;
 import app.card.game.CardPlayHandler;
 import app.card.game.FriendInfo;
@@ -36,6 +38,7 @@ import app.card.game.GameController;
 import app.card.game.GameDataMessage;
 import app.card.game.GameInfoSyncTask;
 import app.card.game.NewRoundTransaction;
+import app.card.game.RewardAdManager;
 import app.card.game.RoundStats;
 import app.card.game.SetDataTask;
 import app.card.game.SkipTurnHandler;
@@ -210,9 +213,46 @@ public class BjmiTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Bob", text(R.id.seat3));
         assertEquals("Bob: hi\nAnn: hello", text(R.id.chatlog));
-        table.findViewById(R.id.removeads).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(table, table.findViewById(R.id.removeads));
         assertEquals("The purchase did not go through.", ShadowToast.getTextOfLatestToast());
+        RewardAdManager.adCounter = 10;
+        c.a.a.a.c.setTestPurchase(AdSdkHost.SKU);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ads removed. Thank you!", ShadowToast.getTextOfLatestToast());
+        table.manager.showInterstitial();
+        assertTrue(RewardAdManager.interstitialAd.a());
+    }
+
+    @Test
+    public void afterADoubleOnlyTheBiddersSideAnswersTheRedouble() {
+        open("ROOM", "d0", 0);
+        idleUntil(() -> shown(R.id.bidpanel));
+        Touch.tap(table, table.findViewById(R.id.skip));
+        idleUntil(() -> shown(R.id.declarepanel));
+        assertEquals(4, table.roundState.bidder);
+        Touch.tap(table, table.findViewById(R.id.doublebtn));
+        idleUntil(() -> table.phase == 6);
+        List<String> moves = history("/private_games_new/d0");
+        assertEquals("FULLSETDATA [4, 0,", moves.get(moves.indexOf("REDOUBLEDATA [1]") + 1).substring(0, 18));
+    }
+
+    @Test
+    public void theTablesPartsLieSideBySide() {
+        open("ROOM", "d0", 0);
+        idleUntil(() -> shown(R.id.bidpanel));
+        Touch.tap(table, table.findViewById(R.id.skip));
+        idleUntil(() -> shown(R.id.declarepanel));
+        Touch.tap(table, table.findViewById(R.id.playbtn));
+        idleUntil(() -> table.playerTurn);
+        int[] ids = {R.id.textView90, R.id.seat1, R.id.seat2, R.id.seat3, R.id.seat4, R.id.removeads, R.id.chatinput,
+                R.id.chatsend, R.id.trumpview, R.id.callinfo, R.id.bothand2, R.id.bothand3, R.id.bothand4, R.id.hand1, R.id.hand8};
+        List<Rect> seen = new ArrayList<>();
+        for (int id : ids) {
+            Rect rect = new Rect();
+            assertTrue(table.findViewById(id).getGlobalVisibleRect(rect));
+            for (Rect other : seen) assertFalse(Rect.intersects(rect, other));
+            seen.add(rect);
+        }
     }
 
     @Test
@@ -249,6 +289,7 @@ public class BjmiTest {
         built = null;
         game = table.controller;
         assertEquals("FULLSETDATA [3, 0, 1]", after("REDOUBLEDATA", "[2]", new SetDataTask(game, 3, 1)));
+        assertEquals("REDOUBLEDATA [2]", after("REDOUBLEDATA", "[2]", new SetDataTask(game, 4, 1)));
         assertEquals("FULLSETDATA [2, 3, 0]", after("FULLSETDATA", "[2, 0, 0]", new SetDataTask(game, 3, 0)));
         assertEquals("FULLSETDATA [2, 0, 0]", after("FULLSETDATA", "[2, 0, 0]", new SetDataTask(game, 2, 1)));
         assertEquals("FULLSETDATA [2, 4, 0]", after("FULLSETDATA", "[2, 4, 0]", new SetDataTask(game, 1, 1)));
