@@ -58,7 +58,7 @@ public class SignInActivityTest {
     }
 
     private static SignInActivity click(SignInActivity a, int id) {
-        a.findViewById(id).performClick();
+        Touch.tap(a, a.findViewById(id));
         idle();
         return a;
     }
@@ -86,25 +86,25 @@ public class SignInActivityTest {
 
     @Test
     public void guestPicksUnlockedAvatarAndName() {
-        prefs("settings_data").edit().putBoolean("Initialized", true).putBoolean("Avatar5Unlocked", true).commit();
+        prefs("settings_data").edit().putBoolean("Initialized", true).putBoolean("Avatar6Unlocked", true).commit();
         SignInActivity a = click(start(), R.id.guestSignIn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(View.VISIBLE, shown(a, R.id.sname));
         assertEquals(View.VISIBLE, shown(a, R.id.textView48));
-        click(a, R.id.imageView63);
         click(a, R.id.imageView64);
+        click(a, R.id.imageView65);
+        assertEquals("Unlock this avatar in settings first", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, shown(a, R.id.textView48));
-        assertEquals(View.VISIBLE, shown(a, R.id.textView94));
-        assertEquals(View.INVISIBLE, shown(a, R.id.textView95));
+        assertEquals(View.VISIBLE, shown(a, R.id.textView95));
         click(a, R.id.ok);
         assertEquals("Write your name in the box!", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.editText2)).setText("Ann");
         click(a, R.id.ok);
         SharedPreferences saved = prefs("additional_data");
         assertEquals("Ann", saved.getString("MyName", null));
-        assertEquals(5, saved.getInt("MyAvatar", 0));
-        assertEquals("https://www.cardstudio.example/avatar5/", saved.getString("MyPhoto", null));
+        assertEquals(6, saved.getInt("MyAvatar", 0));
+        assertEquals("https://www.cardstudio.example/avatar6/", saved.getString("MyPhoto", null));
         FriendInfo user = finishedOk(a);
         assertEquals("Ann", user.name);
         assertEquals(120, user.trophy);
