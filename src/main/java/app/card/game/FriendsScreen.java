@@ -1,6 +1,5 @@
 package app.card.game;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,7 +10,6 @@ import c.e.d.m.g_2;
 import c.e.d.m.j;
 
 import com.albevia.twentynine.LobbyActivity;
-import com.albevia.twentynine.bjmi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,13 +67,11 @@ public class FriendsScreen {
         listeners.clear();
     }
 
-    /** A tap on a friend who is playing opens the online table in that friend's room. */
+    /** A tap on a friend who is playing takes a free seat at that friend's game. */
     public void doOnItemClickAction(List<String> names, AdapterView<?> parent, View view, int position, long id) {
         FriendInfo friend = friends.get(names.get(position));
         if (friend != null && "PLAYING".equals(friend.status) && friend.game != null) {
-            Intent intent = new Intent(activity, bjmi.class);
-            intent.putExtra("ROOM", friend.game);
-            activity.startActivity(intent);
+            activity.joinFriend(friend.game);
         }
     }
 }

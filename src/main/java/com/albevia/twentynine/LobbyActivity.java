@@ -31,6 +31,7 @@ import c.e.d.m.j;
 import c.e.d.m.m;
 import c.e.d.m.t;
 import c.e.d.m.u;
+import c.e.d.m.v;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -79,6 +80,8 @@ public class LobbyActivity extends b.b.k.h {
             profile.setVisibility(View.GONE);
             profile.findViewById(R.id.mpcn2).setVisibility(View.GONE);
             profile.findViewById(R.id.mpcn1).setVisibility(View.VISIBLE);
+            // A profile save paused the search: closing the panel starts it again.
+            if (paused) search();
         });
         ((EditText) findViewById(R.id.roomName)).setOnEditorActionListener(
                 new EditorActionListener((ConstraintLayout) findViewById(R.id.hostroom)));
@@ -91,6 +94,10 @@ public class LobbyActivity extends b.b.k.h {
     @Override
     public void onResume() {
         super.onResume();
+        search();
+    }
+
+    public void search() {
         paused = false;
         handler.post(new GameListLoader(this));
     }
@@ -136,8 +143,9 @@ public class LobbyActivity extends b.b.k.h {
     }
 
     /**
-     * Takes the first free seat (a user without an id) of the public game under key, or seat 1 of
-     * a new game when nothing is there, and opens the online table on it.
+     * Takes the first free seat (a user without an id) of the game under key in games (public, or
+     * a friend's private room), or seat 1 of a new game when nothing is there, and opens the online
+     * table on it.
      */
     public void joinGame(g_2 games, String key) {
         paused = true;
@@ -168,12 +176,28 @@ public class LobbyActivity extends b.b.k.h {
                     Intent intent = new Intent(LobbyActivity.this, bjmi.class);
                     intent.putExtra("GAME", key);
                     intent.putExtra("SEAT", seat);
+                    intent.putExtra("GAMES", games.j());
                     startActivity(intent);
                 } else {
                     paused = false;
                 }
             }
         }, false);
+    }
+
+    /** A tap on a friend who is playing: a free seat at the friend's game, a private room or a public game. */
+    public void joinFriend(String key) {
+        g_2 rooms = j.b().c("/private_games_new");
+        rooms.i(key).i("players").c(new v() {
+            @Override
+            public void b(c_2 snapshot) {
+                joinGame(snapshot.c() != null ? rooms : j.b().c("/public_games_new"), key);
+            }
+
+            @Override
+            public void a(d_2 error) {
+            }
+        });
     }
 
     /** Opens the profile panel on the player's profile. */

@@ -40,7 +40,7 @@ import c.e.d.m.z.d1.o.a_2;
 /**
  * The online table: the game of GameActivity played on a game's data in the database. It is
  * opened with "ROOM" (a private room, hosted by the player in seat 1) or with "GAME" and "SEAT"
- * (a public game whose seat the lobby took). The seats show on this screen turned so that the
+ * (a public game or a friend's room, "GAMES", whose seat the lobby took). The seats show on this screen turned so that the
  * player sits at the bottom; GameController sends and applies the moves.
  */
 public class bjmi extends GameActivity {
@@ -134,12 +134,15 @@ public class bjmi extends GameActivity {
         j.b().c("/private_games_new/" + room + "/players").m(new JoinPrivateGameCallback(this, room), false);
     }
 
-    /** Sits at the public game in the seat the lobby took; the first player of a new game starts it. */
+    /**
+     * Sits at the public game (or, with "GAMES", the friend's private room) in the seat the lobby
+     * took; the first player of a new game starts it.
+     */
     public void joinPublicGame(String key, int seat) {
         this.seat = seat;
         botRoster = null;
         prepareGame();
-        gameRef = j.b().c("/public_games_new/" + key);
+        gameRef = j.b().c("/" + getIntent().getExtras().getString("GAMES", "public_games_new") + "/" + key);
         playerInfo = new FriendInfo(playerInfo, key, "PLAYING");
         prepareGameViews();
         findViewById(R.id.game).setVisibility(View.VISIBLE);

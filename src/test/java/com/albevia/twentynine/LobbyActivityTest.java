@@ -83,8 +83,7 @@ public class LobbyActivityTest {
     }
 
     private void click(int id) {
-        lobby.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(lobby, lobby.findViewById(id));
     }
 
     @Test
@@ -128,6 +127,11 @@ public class LobbyActivityTest {
         assertEquals(4, app.getSharedPreferences(app.getString(R.string.additionaldata), 0).getInt("MyAvatar", 0));
         assertEquals("Anna", ((TextView) lobby.findViewById(R.id.lobbyName)).getText().toString());
         assertEquals(View.VISIBLE, lobby.findViewById(R.id.mpcn1).getVisibility());
+        j.b().c("/public_games_new/g6/players").n(roster("p1"));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(lobby).getNextStartedActivity());
+        click(R.id.closeProfile);
+        assertEquals("g6", table().getStringExtra("GAME"));
     }
 
     @Test
@@ -140,13 +144,13 @@ public class LobbyActivityTest {
         Intent intent = table();
         assertEquals("g2", intent.getStringExtra("GAME"));
         assertEquals(2, intent.getIntExtra("SEAT", 0));
-        assertEquals("u1", readId("g2", 2));
+        assertEquals("u1", readId("/public_games_new/g2", 2));
         assertNull(shadowOf(lobby).getNextStartedActivity());
     }
 
     private static String readId(String game, int seat) {
         Object[] id = new Object[1];
-        j.b().c("/public_games_new/" + game + "/players/user" + seat + "/id").c(new c.e.d.m.v() {
+        j.b().c(game + "/players/user" + seat + "/id").c(new c.e.d.m.v() {
             public void b(c.e.d.m.c_2 snapshot) { id[0] = snapshot.c(); }
             public void a(c.e.d.m.d_2 error) { }
         });
@@ -173,7 +177,7 @@ public class LobbyActivityTest {
         Intent intent = table();
         assertEquals(lobby.playerIds.get(0), intent.getStringExtra("GAME"));
         assertEquals(1, intent.getIntExtra("SEAT", 0));
-        assertEquals("u1", readId(lobby.playerIds.get(0), 1));
+        assertEquals("u1", readId("/public_games_new/" + lobby.playerIds.get(0), 1));
     }
 
     @Test
@@ -192,17 +196,22 @@ public class LobbyActivityTest {
     public void friendsPlayingFirstAndATapJoinsTheirGame() {
         j.b().c("/users/u1/friends/f1").n(user("f1", "Cat", "OFFLINE", null));
         j.b().c("/users/u1/friends/f2").n(user("f2", "Dan", "ONLINE", null));
-        j.b().c("/users/u1/friends/f3").n(user("f3", "Eve", "PLAYING", "room9"));
+        j.b().c("/users/u1/friends/f3").n(user("f3", "Eve", "PLAYING", "Den42"));
+        j.b().c("/users/u1/friends/f4").n(user("f4", "Flo", "PLAYING", "g5"));
+        j.b().c("/private_games_new/Den42/players").n(roster("f3", null, null, null));
+        j.b().c("/public_games_new/g5/players").n(roster("f4", "b", "c", "d"));
         start();
-        assertEquals(Arrays.asList("f3", "f2", "f1"), FriendsScreen.sortedFriendIds);
+        assertEquals(Arrays.asList("f3", "f4", "f2", "f1"), FriendsScreen.sortedFriendIds);
         ListView list = lobby.findViewById(R.id.friendslist);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         assertEquals("Eve", ((TextView) row.findViewById(R.id.friendname)).getText().toString());
         assertEquals("PLAYING", ((TextView) row.findViewById(R.id.friendstatus)).getText().toString());
-        list.performItemClick(null, 1, 1);
+        for (int i = 1; i < 3; i++) Touch.tap(lobby, list.getChildAt(i));
         assertNull(shadowOf(lobby).getNextStartedActivity());
-        list.performItemClick(row, 0, 0);
-        assertEquals("room9", table().getStringExtra("ROOM"));
+        Touch.tap(lobby, row);
+        Intent intent = table();
+        assertEquals("Den42 2 private_games_new", intent.getStringExtra("GAME") + " " + intent.getIntExtra("SEAT", 0) + " " + intent.getStringExtra("GAMES"));
+        assertEquals("u1", readId("/private_games_new/Den42", 2));
     }
 
     @Test
