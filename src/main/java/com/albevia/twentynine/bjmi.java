@@ -40,8 +40,8 @@ import c.e.d.m.z.d1.o.a_2;
 /**
  * The online table: the game of GameActivity played on a game's data in the database. It is
  * opened with "ROOM" (a private room, hosted by the player in seat 1) or with "GAME" and "SEAT"
- * (a public game or a friend's room, "GAMES", whose seat the lobby took). The seats show on this screen turned so that the
- * player sits at the bottom; GameController sends and applies the moves.
+ * (a public game or a friend's room, "GAMES", whose seat the lobby took). The seats show on this
+ * screen turned so that the player sits at the bottom; GameController sends and applies the moves.
  */
 public class bjmi extends GameActivity {
     private static final int[] SEAT_TAGS = {R.id.seat1, R.id.seat2, R.id.seat3, R.id.seat4};
