@@ -84,15 +84,17 @@ public class CardFlyAnimation implements Runnable {
 
         ObjectAnimator anim15 = ObjectAnimator.ofFloat(cardC, View.SCALE_X, 0, 1);
         ObjectAnimator anim16 = ObjectAnimator.ofFloat(cardD, View.SCALE_Y, 0, 1);
+        ObjectAnimator anim19 = ObjectAnimator.ofFloat(cardC, View.SCALE_Y, 0, 1);
+        ObjectAnimator anim20 = ObjectAnimator.ofFloat(cardD, View.SCALE_X, 0, 1);
 
         ObjectAnimator anim17 = ObjectAnimator.ofFloat(cardE, View.SCALE_X, 0, 1);
         ObjectAnimator anim18 = ObjectAnimator.ofFloat(cardE, View.SCALE_Y, 0, 1);
 
-        // All eighteen animators share the 200 ms duration and overshoot interpolator, so cards go
+        // All twenty animators share the 200 ms duration and overshoot interpolator, so cards go
         // briefly past their spots before settling.
         AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(anim1, anim2, anim3, anim4, anim5, anim6, anim7, anim8, anim9, anim10,
-                anim11,anim12,anim13,anim14,anim15,anim16,anim17,anim18);
+                anim11,anim12,anim13,anim14,anim15,anim16,anim17,anim18,anim19,anim20);
         animSet.setDuration(200);
         animSet.setInterpolator(new OvershootInterpolator());
 

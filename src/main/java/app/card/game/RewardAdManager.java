@@ -86,8 +86,10 @@ public class RewardAdManager {
                     public void a(c.e.b.c.a.l error) {
                         okBtn.setClickable(true);
                         okBtn.setText("RETRY");
-                        okBtn.setOnClickListener(v ->
-                                showWatchAdPrompt(textView, rewardAmount, anchor, rewardText));
+                        okBtn.setOnClickListener(v -> {
+                            popup.dismiss();
+                            showWatchAdPrompt(textView, rewardAmount, anchor, rewardText);
+                        });
                     }
 
                     @Override

@@ -31,6 +31,8 @@ public class TrumpSelectListener implements Animation.AnimationListener {
         for (int i = 0; i < 6; i++) {
             final int selected = i;
             this.trumpViews[i].setOnClickListener(view -> {
+                // The first tap names the trump; later taps during the move do nothing.
+                for (ImageView choice : trumpViews) choice.setOnClickListener(null);
                 trumpViews[selected].setElevation(2.0f);
                 // Views are 0-based and suits 1-based. Choice 6 is stored as 0, and choice 5 is
                 // also noted in callinfo.
