@@ -223,12 +223,17 @@ public class BjmiTest {
         assertTrue(RewardAdManager.interstitialAd.a());
     }
 
-    @Test
-    public void afterADoubleOnlyTheBiddersSideAnswersTheRedouble() {
+    /** Hosts room d0 and passes: the bots bid, name trump and the declarations are offered. */
+    private void passInRoomD0() {
         open("ROOM", "d0", 0);
         idleUntil(() -> shown(R.id.bidpanel));
         Touch.tap(table, table.findViewById(R.id.skip));
         idleUntil(() -> shown(R.id.declarepanel));
+    }
+
+    @Test
+    public void afterADoubleOnlyTheBiddersSideAnswersTheRedouble() {
+        passInRoomD0();
         assertEquals(4, table.roundState.bidder);
         Touch.tap(table, table.findViewById(R.id.doublebtn));
         idleUntil(() -> table.phase == 6);
@@ -238,10 +243,7 @@ public class BjmiTest {
 
     @Test
     public void theTablesPartsLieSideBySide() {
-        open("ROOM", "d0", 0);
-        idleUntil(() -> shown(R.id.bidpanel));
-        Touch.tap(table, table.findViewById(R.id.skip));
-        idleUntil(() -> shown(R.id.declarepanel));
+        passInRoomD0();
         Touch.tap(table, table.findViewById(R.id.playbtn));
         idleUntil(() -> table.playerTurn);
         int[] ids = {R.id.textView90, R.id.seat1, R.id.seat2, R.id.seat3, R.id.seat4, R.id.removeads, R.id.chatinput,
