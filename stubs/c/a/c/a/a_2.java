@@ -1,5 +1,5 @@
-// Stand-in for shrunk helpers (shrunk name a_2): a StringBuilder of a string, a transaction's
-// value as a class, the display size, a window background with insets, a button's font and colour.
+// Stand-in for shrunk helpers (shrunk name a_2): a transaction's value as a class, the display
+// size, a window background with insets, a button's font and colour.
 package c.a.c.a;
 
 import android.content.Context;
@@ -15,10 +15,6 @@ import c.e.d.m.m;
 
 public final class a_2 {
     private a_2() {
-    }
-
-    public static StringBuilder o(String text) {
-        return new StringBuilder().append(text);
     }
 
     public static <T> T G(m data, Class<T> type) {

@@ -1,7 +1,5 @@
 package app.card.game;
 
-import c.a.c.a.a_2;
-
 public class BotRoster {
 
     public FriendInfo user1 = new FriendInfo("Bot1");
@@ -38,16 +36,16 @@ public class BotRoster {
     public String toString() {
         String ret = "";
         if (user1 != null) {
-            ret = a_2.o(ret).append(user1.toString()).toString();
+            ret += user1.toString();
         }
         if (user2 != null) {
-            ret = a_2.o(ret).append(user2.toString()).toString();
+            ret += user2.toString();
         }
         if (user3 != null) {
-            ret = a_2.o(ret).append(user3.toString()).toString();
+            ret += user3.toString();
         }
         if (user4 != null) {
-            ret = a_2.o(ret).append(user4.toString()).toString();
+            ret += user4.toString();
         }
         return ret;
     }

@@ -55,7 +55,7 @@ public class CardPlayHandler implements t {
         // Handle incoming data
         if (message.b() != null) {
             // If the payload cannot be read, the message is returned unchanged.
-            GameDataMessage msg = (GameDataMessage) a_2.G(message, GameDataMessage.class);
+            GameDataMessage msg = a_2.G(message, GameDataMessage.class);
             if (msg == null) {
                 return new u(true, message.a(), null);
             }

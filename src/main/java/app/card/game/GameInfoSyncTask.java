@@ -2,7 +2,6 @@ package app.card.game;
 
 import c.a.c.a.a_2;
 import c.e.b.c.d.s.e_2;
-import c.e.d.m.b0.n;
 import c.e.d.m.c_2;
 import c.e.d.m.d_2;
 import c.e.d.m.m;
@@ -39,10 +38,10 @@ public class GameInfoSyncTask implements Runnable {
             @Override
             public u b(m data) {
                 if (data.b() != null) {
-                    GameDataMessage e = (GameDataMessage) a_2.G(data, GameDataMessage.class);
-                    if (e != null) {
+                    GameDataMessage message = a_2.G(data, GameDataMessage.class);
+                    if (message != null) {
                         // Only NEWROUND is replaced; other stages return e_2.c().
-                        if (!e.gameStage.equals("NEWROUND"))
+                        if (!message.gameStage.equals("NEWROUND"))
                             return e_2.c();
 
                         int[] scoreTinyJson = new int[] {game.teamOneScore, game.teamTwoScore, game.roundNumber};
@@ -50,8 +49,7 @@ public class GameInfoSyncTask implements Runnable {
                     }
                 }
                 // Empty data or an unreadable message returns unchanged.
-                n sdsf = data.a();
-                return new u(true, sdsf, null);
+                return new u(true, data.a(), null);
             }
         }, false);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import c.a.c.a.a_2;
 import c.e.b.c.d.s.e_2;
-import c.e.d.m.b0.n;
 import c.e.d.m.c_2;
 import c.e.d.m.d_2;
 import c.e.d.m.j;
@@ -33,7 +32,7 @@ public class JoinPrivateGameCallback implements t {
         if (committed) {
             activity.prepareGame();
             // gameRef must be set first, because every later step reads it.
-            bjmi.gameRef = j.b().c(a_2.o("/private_games_new/").append(gameId).toString());
+            bjmi.gameRef = j.b().c("/private_games_new/" + gameId);
             bjmi.gameRef.i("players").i("user1").d(activity.userListener);
             bjmi.playerInfo = new FriendInfo(bjmi.playerInfo, bjmi.gameRef.j(), "PLAYING");
             activity.prepareGameViews();
@@ -66,7 +65,7 @@ public class JoinPrivateGameCallback implements t {
             bjmi.botRoster = new BotRoster(bjmi.playerInfo);
             data.c(bjmi.botRoster);
         } else {
-            BotRoster botRoster = (BotRoster) a_2.G(data, BotRoster.class);
+            BotRoster botRoster = a_2.G(data, BotRoster.class);
             if (botRoster == null) {
                 return e_2.c();
             }
@@ -80,7 +79,6 @@ public class JoinPrivateGameCallback implements t {
 
         }
 
-        n sdsf = data.a();
-        return new u(true, sdsf, null);
+        return new u(true, data.a(), null);
     }
 }

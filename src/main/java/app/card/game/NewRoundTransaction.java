@@ -2,7 +2,6 @@ package app.card.game;
 
 import c.a.c.a.a_2;
 import c.e.b.c.d.s.e_2;
-import c.e.d.m.b0.n;
 import c.e.d.m.c_2;
 import c.e.d.m.d_2;
 import c.e.d.m.m;
@@ -36,10 +35,10 @@ public class NewRoundTransaction implements t {
     @Override
     public u b(m data) {
         if (data.b() != null) {
-            GameDataMessage e = (GameDataMessage) a_2.G(data, GameDataMessage.class);
-            if (e != null) {
+            GameDataMessage message = a_2.G(data, GameDataMessage.class);
+            if (message != null) {
                 // Any other stage returns e_2.c() without calling data.c.
-                if (!e.gameStage.equals("NEWROUND"))
+                if (!message.gameStage.equals("NEWROUND"))
                     return e_2.c();
 
                 // Example: scores 12 and 9 in round 3 give "[12, 9, 3]".
@@ -47,7 +46,6 @@ public class NewRoundTransaction implements t {
                 data.c(new GameDataMessage("GAMEINFO", Arrays.toString(scoreTinyJson), game.playerIndex));
             }
         }
-        n sdsf = data.a();
-        return new u(true, sdsf, null);
+        return new u(true, data.a(), null);
     }
 }

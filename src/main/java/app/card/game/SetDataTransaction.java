@@ -2,7 +2,6 @@ package app.card.game;
 
 import c.a.c.a.a_2;
 import c.e.b.c.d.s.e_2;
-import c.e.d.m.b0.n;
 import c.e.d.m.c_2;
 import c.e.d.m.d_2;
 import c.e.d.m.m;
@@ -35,15 +34,15 @@ public class SetDataTransaction implements t {
     @Override
     public u b(m data) {
         if (data.b() != null) {
-            GameDataMessage e = (GameDataMessage) a_2.G(data, GameDataMessage.class);
-            if (e != null) {
-                String[] curSeatData = task.controller.parseGameData(e.gameDataStr);
+            GameDataMessage message = a_2.G(data, GameDataMessage.class);
+            if (message != null) {
+                String[] curSeatData = task.controller.parseGameData(message.gameDataStr);
                 // Values are written with Arrays.toString, so {3, 0, 1} becomes "[3, 0, 1]".
                 // Only a seat of the other team than the doubler answers the redouble.
-                if (e.gameStage.equals("REDOUBLEDATA") && (task.seat + Integer.parseInt(curSeatData[0])) % 2 == 1) {
+                if (message.gameStage.equals("REDOUBLEDATA") && (task.seat + Integer.parseInt(curSeatData[0])) % 2 == 1) {
                     final int[] newSeatData = {task.seat, 0, task.extra};
                     data.c(new GameDataMessage("FULLSETDATA", Arrays.toString(newSeatData), task.controller.playerIndex));
-                } else if (e.gameStage.equals("FULLSETDATA")){
+                } else if (message.gameStage.equals("FULLSETDATA")){
                     // Seats are only added while the third parsed value is 0.
                     if (Integer.parseInt(curSeatData[2]) == 0) {
                         int[] seatData = {Integer.parseInt(curSeatData[0]),
@@ -73,7 +72,6 @@ public class SetDataTransaction implements t {
             }
         }
         // Empty data or an unreadable message reaches here unchanged.
-        n sdsf = data.a();
-        return new u(true, sdsf, null);
+        return new u(true, data.a(), null);
     }
 }

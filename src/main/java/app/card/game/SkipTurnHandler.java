@@ -29,7 +29,7 @@ public class SkipTurnHandler implements t {
     @Override
     public u b(m message) {
         if (message.b() != null) {
-            GameDataMessage msg = (GameDataMessage) a_2.G(message, GameDataMessage.class);
+            GameDataMessage msg = a_2.G(message, GameDataMessage.class);
             // If the payload cannot be read, the message is returned unchanged.
             if (msg == null) {
                 return new u(true, message.a(), null);
