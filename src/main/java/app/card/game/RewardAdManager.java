@@ -3,8 +3,10 @@ package app.card.game;
 import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 
 public class RewardAdManager {
     public Activity activity;
-    public GameSettings adLoader;
+    public GameSettings settings;
     public String adUnitId;
     public CompletionCallback callback;
     public static k interstitialAd;
@@ -38,13 +40,8 @@ public class RewardAdManager {
     public RewardAdManager(Activity activity, String adUnitId) {
         this.activity = activity;
         this.adUnitId = adUnitId;
-        adLoader = new GameSettings(activity);
-        adLoader.loadSettings();
-    }
-
-    public static void showRewarded(RewardAdManager manager, b_2 ad, TextView textView, int rewardAmount,
-                                    View anchor, String rewardText) {
-        manager.presentRewardedAd(ad, textView, rewardAmount, anchor, rewardText);
+        settings = new GameSettings(activity);
+        settings.loadSettings();
     }
 
     /**
@@ -57,14 +54,14 @@ public class RewardAdManager {
         if (rewardAmount > coinSystem.coins) {
             View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.watch_ad, null);
-            // -2 is WRAP_CONTENT for both sizes; false keeps the popup unfocusable.
-            final PopupWindow popup = new PopupWindow(popupView, -2, -2, false);
+            // false keeps the popup unfocusable.
+            final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, false);
             popup.setAnimationStyle(R.style.popupanim5);
             popup.setClippingEnabled(false);
             popup.setOutsideTouchable(true);
-            // Posted to the anchor so the popup is shown once the anchor is attached. 17 is
-            // Gravity.CENTER.
-            anchor.post(() -> popup.showAtLocation(anchor, 17, 0, 0));
+            // Posted to the anchor so the popup is shown once the anchor is attached.
+            anchor.post(() -> popup.showAtLocation(anchor, Gravity.CENTER, 0, 0));
 
             TextView closeBtn = (TextView) popupView.findViewById(R.id.watchadclose);
             closeBtn.setOnClickListener(new DismissPopupOnClick(popup));
@@ -98,8 +95,7 @@ public class RewardAdManager {
                         okBtn.setText("WATCH AD");
                         okBtn.setOnClickListener(v -> {
                             popup.dismiss();
-                            RewardAdManager.showRewarded(RewardAdManager.this,
-                                    rewardedAd, textView, rewardAmount, anchor, rewardText);
+                            presentRewardedAd(rewardedAd, textView, rewardAmount, anchor, rewardText);
                         });
                     }
                 });
@@ -132,7 +128,7 @@ public class RewardAdManager {
      * Ads load only when adEnabled is exactly 1; any other value turns them off.
      */
     public void loadBanner(AdView adView) {
-        if (adLoader.adEnabled == 1) {
+        if (settings.adEnabled == 1) {
             adView.a(new e_2.a_2().a());
         }
     }
@@ -147,7 +143,7 @@ public class RewardAdManager {
     }
 
     public final void loadInterstitial() {
-        if (adLoader.adEnabled == 1) {
+        if (settings.adEnabled == 1) {
             // The interstitial is created once and held statically. Its unit id is set only here,
             // so adUnitId from later managers is ignored.
             if (interstitialAd == null) {
@@ -180,13 +176,12 @@ public class RewardAdManager {
                 textView.setText(Integer.toString(round.coins));
             }
         };
-        Activity host = this.activity;
         bj adHolder = ad.a;
         try {
             adHolder.a.C3(new dj(rewardCallback));
-            adHolder.a.u5(new c.e.b.c.f.b_2<>(host));
+            adHolder.a.u5(new c.e.b.c.f.b_2<>(activity));
         } catch (RemoteException e) {
-            ((c.e.b.c.d.s.e_2) null).H2("#007 Could not call remote method.", e);
+            c.e.b.c.d.s.e_2.H2("#007 Could not call remote method.", e);
         }
     }
 
@@ -195,7 +190,7 @@ public class RewardAdManager {
      * listener's callbacks.
      */
     public void showInterstitial() {
-        if (adLoader.adEnabled == 1) {
+        if (settings.adEnabled == 1) {
             // An interstitial is only shown once the counter has reached 10.
             ++adCounter;
             if (interstitialAd != null && !interstitialAd.a() && !interstitialAd.b()) {

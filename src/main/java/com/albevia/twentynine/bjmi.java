@@ -236,7 +236,7 @@ public class bjmi extends GameActivity {
         Toast.makeText(this, success ? "Ads removed. Thank you!" : "The purchase did not go through.", Toast.LENGTH_LONG).show();
         if (success) {
             findViewById(R.id.adView).setVisibility(View.GONE);
-            manager.adLoader.adEnabled = 0;
+            manager.settings.adEnabled = 0;
         }
     }
 
