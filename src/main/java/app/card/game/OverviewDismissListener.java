@@ -40,10 +40,10 @@ public class OverviewDismissListener implements DialogInterface.OnDismissListene
         rulesParam.o = true;
         rulesParam.d = activity.dialogIcon;
 
-        ConfirmDialogListener listener7 = new ConfirmDialogListener(activity);
+        ConfirmDialogListener confirmListener = new ConfirmDialogListener(activity);
         AlertController.b_2 nextParam = rulesBuilder.a;
         nextParam.m = "GOT IT";
-        nextParam.n = listener7;
+        nextParam.n = confirmListener;
 
         // RulesDismissListener is the next link in the chain: its onDismiss builds the card-rules
         // page.

@@ -31,37 +31,37 @@ public class RulesDismissListener implements DialogInterface.OnDismissListener {
         if (activity == null) {
             throw null;
         }
-        b.b.k.g_2.a_2 mBuilder6 = new b.b.k.g_2.a_2(activity);
-        AlertController.b_2 mParams5 = mBuilder6.a;
-        mParams5.f = "OVERVIEW";
+        b.b.k.g_2.a_2 rulesBuilder = new b.b.k.g_2.a_2(activity);
+        AlertController.b_2 rulesParam = rulesBuilder.a;
+        rulesParam.f = "OVERVIEW";
         // Eight ranks times four suits gives 32 cards. Points per suit are J3 + 9·2 + A1 + 10·1 =
         // 7, so the whole deck holds 28.
-        mParams5.h = "32 cards are used to play 29. J 9 A 10 K Q 8 7 (from each of the four suits: clubs,diamonds,hearts," +
+        rulesParam.h = "32 cards are used to play 29. J 9 A 10 K Q 8 7 (from each of the four suits: clubs,diamonds,hearts," +
                 "spades)." + "\n" + "\n" +
                 "Card order: J 9 A 10 K Q 8 7 (from high to low)" + "\n" + "\n" +
                 "Card Points:" +
                 "J(3) 9(2) A(1) 10(1) and other cards have no points.";
-        mParams5.o = true;
-        mParams5.d = activity.dialogIcon;
-        NoOpDialogClickListener mListener6 = new NoOpDialogClickListener(activity);
-        AlertController.b_2 mParams6 = mBuilder6.a;
-        mParams6.m = "NEXT";
-        mParams6.n = mListener6;
-        FirstDealDialog mListener7 = new FirstDealDialog(activity);
-        mBuilder6.a.q = mListener7;
-        b.b.k.g_2 mDialog6 = mBuilder6.a();
+        rulesParam.o = true;
+        rulesParam.d = activity.dialogIcon;
+        NoOpDialogClickListener nextListener = new NoOpDialogClickListener(activity);
+        AlertController.b_2 nextParam = rulesBuilder.a;
+        nextParam.m = "NEXT";
+        nextParam.n = nextListener;
+        FirstDealDialog firstDealListener = new FirstDealDialog(activity);
+        rulesBuilder.a.q = firstDealListener;
+        b.b.k.g_2 rulesDialog = rulesBuilder.a();
 
-        Window window = mDialog6.getWindow();
+        Window window = rulesDialog.getWindow();
         // The background is applied only when the window exists.
         if (window != null) {
             a_2.w(activity, R.drawable.gradient17, window, 8, 8);
         }
         // The dialog must be shown before the lookups below, because they read views from the
         // shown dialog.
-        mDialog6.show();
+        rulesDialog.show();
 
-        TextView rulesContent = (TextView) mDialog6.findViewById(android.R.id.message);
-        TextView rulesTitle = (TextView) mDialog6.findViewById(R.id.alertTitle);
+        TextView rulesContent = (TextView) rulesDialog.findViewById(android.R.id.message);
+        TextView rulesTitle = (TextView) rulesDialog.findViewById(R.id.alertTitle);
         Typeface font = a.a.b.b.a_2.y(activity, R.font.amarante);
         // The title font is set only when the message view was also found.
         if (rulesContent != null) {
@@ -70,7 +70,7 @@ public class RulesDismissListener implements DialogInterface.OnDismissListener {
                 rulesTitle.setTypeface(font);
             }
         }
-        Button continueBtn = (Button) mDialog6.getWindow().findViewById(android.R.id.button3);
+        Button continueBtn = (Button) rulesDialog.getWindow().findViewById(android.R.id.button3);
         a_2.u(continueBtn, font, "#FF861A");
     }
 }

@@ -32,12 +32,12 @@ public class ShowNotification extends BroadcastReceiver {
                 // Alarms do not survive a reboot, so the saved time is restored here. If none was
                 // ever saved, it fires about one second from now.
                 long when = preferences.getLong("Reminder", System.currentTimeMillis()+1000);
-                Intent intent0 = new Intent(context, ShowNotification.class);
+                Intent reminderIntent = new Intent(context, ShowNotification.class);
                 // Request code 1234 and FLAG_CANCEL_CURRENT match the other branch, so each
                 // scheduling replaces any pending reminder alarm instead of adding a second one.
-                PendingIntent pendingIntent0 = PendingIntent.getBroadcast(context, 1234, intent0, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1234, reminderIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                am.setExact(AlarmManager.RTC_WAKEUP, when, pendingIntent0);
+                am.setExact(AlarmManager.RTC_WAKEUP, when, pendingIntent);
             }
             else {
                 g_2 builder = new g_2(context, "Reminder");
@@ -68,10 +68,10 @@ public class ShowNotification extends BroadcastReceiver {
                 // Notification id 1 is used both for posting and for the cancel in the
                 // side-channel branch, so they must stay equal.
                 builder.h = 1;
-                Intent intent5 = new Intent(context, LaunchActivity.class);
+                Intent launchIntent = new Intent(context, LaunchActivity.class);
                 // Request code 1 with FLAG_CANCEL_CURRENT replaces any earlier launch intent from
                 // this reminder.
-                builder.f = PendingIntent.getActivity(context, 1, intent5, PendingIntent.FLAG_CANCEL_CURRENT);
+                builder.f = PendingIntent.getActivity(context, 1, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 k notificationManager = new k(context);
                 Notification notification = builder.a();
                 Bundle extras = notification.extras;
@@ -92,11 +92,10 @@ public class ShowNotification extends BroadcastReceiver {
                     notificationManager.b_4.notify(null, 1, notification);
                 }
 
-                Intent intent1 = new Intent(context.getApplicationContext(), ShowNotification.class);
+                Intent reminderIntent = new Intent(context.getApplicationContext(), ShowNotification.class);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
-                        1234, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
-                // 86400000 ms is 24 x 60 x 60 x 1000, one day from now.
-                long when = System.currentTimeMillis()+86400000;
+                        1234, reminderIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                long when = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY;
                 //Set for one day
                 preferences = context.getApplicationContext().getSharedPreferences(context.getApplicationContext().getString(R.string.settingsdata),Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
