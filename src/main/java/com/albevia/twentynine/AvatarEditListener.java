@@ -38,8 +38,8 @@ public class AvatarEditListener implements View.OnClickListener {
         // Without a saved avatar, avatar 0 is used. The stored value indexes labels directly, so
         // it must lie in 0..10.
         if (preferences.contains("MyAvatar")) myAvatar = preferences.getInt("MyAvatar", 0);
-        // labels, avatars and locked share one order: index i in each refers to the same avatar,
-        // as do the urls in SaveNameListener.
+        // labels, avatars and selectable share one order: index i in each refers to the same
+        // avatar, as do the urls in SaveNameListener.
         TextView[] labels = new TextView[]{(TextView)layout.findViewById(R.id.textView80), (TextView)layout.findViewById(R.id.textView48),
                 (TextView)layout.findViewById(R.id.textView91), (TextView)layout.findViewById(R.id.textView92),
                 (TextView)layout.findViewById(R.id.textView93), (TextView)layout.findViewById(R.id.textView94),
@@ -52,17 +52,16 @@ public class AvatarEditListener implements View.OnClickListener {
                 layout.findViewById(R.id.imageView64), layout.findViewById(R.id.imageView65),
                 layout.findViewById(R.id.imageView66), layout.findViewById(R.id.imageView67),
                 layout.findViewById(R.id.imageView68)};
-        // A true entry makes the avatar selectable. The first five always are; the rest follow the
-        // unlock settings.
-        boolean[] locked = new boolean[]{true,true,true,true,true,lobby.settings.avatar5Unlocked,lobby.settings.avatar6Unlocked,
+        // The first five avatars are always selectable; the rest follow the unlock settings.
+        boolean[] selectable = new boolean[]{true,true,true,true,true,lobby.settings.avatar5Unlocked,lobby.settings.avatar6Unlocked,
         lobby.settings.avatar7Unlocked,lobby.settings.avatar8Unlocked,lobby.settings.avatar9Unlocked,lobby.settings.avatar10Unlocked};
         // A one-element array, so every AvatarSelectListener and the SaveNameListener read and
         // write the same choice.
         final int[] selected = new int[]{myAvatar};
         for (int i = 0; i < 11; i++) {
-            if (locked[i]) {
+            if (selectable[i]) {
                 labels[i].setVisibility(View.INVISIBLE);
-                avatars[i].setOnClickListener(new AvatarSelectListener(this, selected, i, labels, locked));
+                avatars[i].setOnClickListener(new AvatarSelectListener(this, selected, i, labels, selectable));
             }
             else {
                 // Unselectable avatars get the message listener on their label, not on the image.

@@ -12,14 +12,14 @@ public class AvatarSelectListener implements View.OnClickListener {
     public final int[] selected;
     public final int index;
     public final TextView[] labels;
-    public final boolean[] locked;
+    public final boolean[] selectable;
 
-    public AvatarSelectListener(AvatarEditListener editListener, int[] selected, int index, TextView[] labels, boolean[] locked) {
+    public AvatarSelectListener(AvatarEditListener editListener, int[] selected, int index, TextView[] labels, boolean[] selectable) {
         this.editListener = editListener;
         this.selected = selected;
         this.index = index;
         this.labels = labels;
-        this.locked = locked;
+        this.selectable = selectable;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class AvatarSelectListener implements View.OnClickListener {
         selected[0] = index;
         // Clears the tick from every selectable avatar before showing it on the chosen one.
         for (int i = 0; i < labels.length; i++) {
-            if (locked[i])
+            if (selectable[i])
                 labels[i].setVisibility(View.INVISIBLE);
         }
         labels[index].setVisibility(View.VISIBLE);
