@@ -59,23 +59,23 @@ public class RoundResultRunnable implements Runnable{
 
         TextView roundResultTitle = callback.board.findViewById(R.id.roundresulttitle);
 
-        int totalCoins, totalLevel, totalXP, totalTokens;
+        int totalSkillPoints, totalLevel, totalXP, totalCoins;
 
         // The wallet fields keep the values from before this round until they are overwritten
-        // below. The progress bar and animateRewards rely on those old values.
+        // below. The progress bar and animateRoundResult rely on those old values.
         GameRound wallet = new GameRound(callback.board);
         wallet.load();
 
-        totalCoins = wallet.skillPoints;
+        totalSkillPoints = wallet.skillPoints;
         totalLevel = wallet.level;
         totalXP = wallet.xp;
-        totalTokens = wallet.coins;
+        totalCoins = wallet.coins;
 
         if(callback.board.roundConfig.getSingleHand()==0) {
             boolean contractSuccess;
 
-            // Teams 1 and 3 are the player's side and score on scoreEW. Otherwise scoreNS moves,
-            // and the player wins when the opponents fall short.
+            // Teams 1 and 3 are the player's side and score on teamOneScore. Otherwise teamTwoScore
+            // moves, and the player wins when the opponents fall short.
             if(callback.board.roundState.bidder == 1 || callback.board.roundState.bidder == 3) {
                 if(callback.board.roundScore.teamOnePoints>=callback.board.roundState.bidValue) {
                     roundResultTitle.setText("YOU WON THIS ROUND");
@@ -127,11 +127,11 @@ public class RoundResultRunnable implements Runnable{
                     tally.doubledWins += 1;
                 tally.commit();
 
-                // Rewards scale with the multiplier and contractTricks. For example, 2 and 16 give
-                // +160 coins, +320 XP and +96 tokens.
-                totalCoins += currentPoints*5*callback.board.roundState.bidValue;
+                // Rewards scale with the multiplier and the bid. For example, 2 and 16 give +160
+                // skill points, +320 XP and +96 coins.
+                totalSkillPoints += currentPoints*5*callback.board.roundState.bidValue;
                 totalXP += currentPoints*10*callback.board.roundState.bidValue;
-                totalTokens += currentPoints*3*callback.board.roundState.bidValue;
+                totalCoins += currentPoints*3*callback.board.roundState.bidValue;
             }
             else {
                 callback.board.onRoundLost();
@@ -142,10 +142,10 @@ public class RoundResultRunnable implements Runnable{
                 tally.losses += 1;
                 tally.commit();
 
-                // Coins and tokens never drop below 0. A loss still grants 30 XP.
-                totalCoins = Math.max(totalCoins - currentPoints*3*callback.board.roundState.bidValue, 0);
+                // Skill points and coins never drop below 0. A loss still grants 30 XP.
+                totalSkillPoints = Math.max(totalSkillPoints - currentPoints*3*callback.board.roundState.bidValue, 0);
                 totalXP += 30;
-                totalTokens = Math.max(totalTokens - currentPoints*5*callback.board.roundState.bidValue, 0);
+                totalCoins = Math.max(totalCoins - currentPoints*5*callback.board.roundState.bidValue, 0);
             }
         }
         else {
@@ -196,9 +196,9 @@ public class RoundResultRunnable implements Runnable{
                 tally.wins += 1;
                 tally.commit();
 
-                totalCoins+=200;
+                totalSkillPoints+=200;
                 totalXP += 200;
-                totalTokens+=150;
+                totalCoins+=150;
             }
             else {
                 RoundStats tally = new RoundStats(callback.board);
@@ -207,14 +207,14 @@ public class RoundResultRunnable implements Runnable{
                 tally.losses += 1;
                 tally.commit();
 
-                totalCoins = Math.max(totalCoins - 80, 0);
-                totalTokens = Math.max(totalTokens - 150, 0);
+                totalSkillPoints = Math.max(totalSkillPoints - 80, 0);
+                totalCoins = Math.max(totalCoins - 150, 0);
                 totalXP += 30;
             }
         }
         // This shows the level from before this round's level-ups.
         TextView levelText = callback.board.findViewById(R.id.roundresultlevel);
-        levelText.setText(new StringBuilder().append("XP:").append(Integer.toString(totalLevel)).toString());
+        levelText.setText("XP:" + totalLevel);
 
         TextView levelProgressBar = callback.board.findViewById(R.id.levelProgress);
         levelProgressBar.setPivotX(0);
@@ -224,7 +224,7 @@ public class RoundResultRunnable implements Runnable{
 
         // This must run before the wallet is overwritten, because it animates from the old values
         // to the new totals.
-        callback.board.animateRoundResult(wallet.skillPoints, totalCoins, wallet.level, wallet.xp, totalXP, wallet.coins, totalTokens);
+        callback.board.animateRoundResult(wallet.skillPoints, totalSkillPoints, wallet.level, wallet.xp, totalXP, wallet.coins, totalCoins);
 
         // Carry surplus XP over into level-ups; each level needs level*100 XP
         int finalLevel=totalLevel, updatedXP=0;
@@ -247,11 +247,11 @@ public class RoundResultRunnable implements Runnable{
 
         wallet.level = finalLevel;
         wallet.xp = updatedXP;
-        wallet.skillPoints = totalCoins;
-        wallet.coins = totalTokens;
+        wallet.skillPoints = totalSkillPoints;
+        wallet.coins = totalCoins;
         wallet.save();
 
-        // The headline shows the token total that was just saved.
+        // The headline shows the coin total that was just saved.
         TextView tokenHeadline = callback.board.findViewById(R.id.textView90);
         tokenHeadline.setText(Integer.toString(wallet.coins));
 
@@ -491,7 +491,7 @@ public class RoundResultRunnable implements Runnable{
                 // than the level after carry-over.
                 gameActivity.animateRoundResult(sp, newSp, level, xp, newXp, coins, newCoins);
                 // each level needs 100 * level xp; carry over levels until the remainder fits
-                int xpTotal = 0, xpLevelProgresss = 0;
+                int xpTotal = 0, xpLevelProgress = 0;
                 // newXp counts from the start of the current level. Example: at level 2 with newXp
                 // 450, the loop takes 200 and moves to level 3; the remaining 250 is at most 300,
                 // so it stays as progress. Exactly filling a level does not advance it.
@@ -502,12 +502,12 @@ public class RoundResultRunnable implements Runnable{
                         level++;
                     } else {
                         xpTotal = newXp;
-                        xpLevelProgresss = remaining;
+                        xpLevelProgress = remaining;
                     }
                     // gr is rewritten on each pass, so only the last pass's values reach
                     // saveStats.
                     gr.level = level;
-                    gr.xp = xpLevelProgresss;
+                    gr.xp = xpLevelProgress;
                     gr.skillPoints = newSp;
                     gr.coins=newCoins;
                     TextView coinInfo = gameActivity.findViewById(R.id.textView90);
