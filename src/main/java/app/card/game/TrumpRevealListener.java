@@ -34,10 +34,10 @@ public class TrumpRevealListener implements Animation.AnimationListener {
             this.trumpViews[i].clearAnimation();
         }
         this.trumpView.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) this.selectListener.host.findViewById(R.id.trumptitle);
-        TextView textView2 =(TextView)this.selectListener.host.findViewById(R.id.settrump);
-        textView2.setVisibility(View.INVISIBLE);
-        textView.setVisibility(View.VISIBLE);
+        TextView trumpTitle = this.selectListener.host.findViewById(R.id.trumptitle);
+        TextView setTrumpPrompt = this.selectListener.host.findViewById(R.id.settrump);
+        setTrumpPrompt.setVisibility(View.INVISIBLE);
+        trumpTitle.setVisibility(View.VISIBLE);
         // Runs last, after the choice views are hidden and the title text replaces the prompt.
         this.selectListener.host.onTrumpSet();
     }

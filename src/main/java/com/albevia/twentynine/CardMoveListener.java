@@ -45,7 +45,7 @@ public class CardMoveListener extends AnimatorListenerAdapter {
                 views[i].animate().scaleX(0).setDuration(200).setStartDelay(420*(5-step)).setListener(new CardScaleListener(this, i));
             }
 
-            // Step 4 ends a phase. Phase 1 starts a new RoundDeal. Any other phase finishes
+            // Step 4 ends a phase. Phase 1 starts a new RoundState. Any other phase finishes
             // dealing, then either starts trump selection (trump suit 5) or begins play.
             if(step==4) {
                 if(phase==1) {

@@ -12,16 +12,16 @@ import app.card.game.Deck;
 public class CardScaleListener extends AnimatorListenerAdapter {
     private final CardMoveListener move;
     private final int index;
-    public CardScaleListener(CardMoveListener l, int index) {
-        this.move = l;
+    public CardScaleListener(CardMoveListener move, int index) {
+        this.move = move;
         this.index = index;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Phase 1 uses cardOrder[0..3] and phase 2 uses cardOrder[4..7]. The -1 is there because
-        // cardOrder values start at 1.
+        // Phase 1 uses cards[0..3] and phase 2 uses cards[4..7]. The -1 is there because card
+        // values start at 1.
         if(move.phase==1) this.move.views[index].setImageDrawable(move.dealing.gameActivity.cardDrawables[move.dealing.cards[index]-1]);
                 else if(move.phase==2) this.move.views[index].setImageDrawable(move.dealing.gameActivity.cardDrawables[move.dealing.cards[index+4]-1]);
 

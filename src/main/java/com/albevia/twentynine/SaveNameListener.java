@@ -21,12 +21,12 @@ public class SaveNameListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = nameInput.getText().toString();
+        String name = nameInput.getText().toString();
         // An empty name does nothing and shows no message.
-        if (s.length() > 0) {
+        if (name.length() > 0) {
             // Saving needs a new name or an avatar that differs from the one selected when the
             // panel opened.
-            if (!s.equals(LobbyActivity.myInfo.name) || index != selected[0]) {
+            if (!name.equals(LobbyActivity.myInfo.name) || index != selected[0]) {
                 // Costs 2000 coins; a balance of exactly 2000 is enough.
                 if (editListener.round.coins - 2000 >= 0) {
                     editListener.lobby.pause();
@@ -41,10 +41,10 @@ public class SaveNameListener implements View.OnClickListener {
                     String photoUrl = editListener.playerName;
                     if (selected[0] != 0)
                         photoUrl = "https://avatars.example/" + urls[selected[0]];
-                    editor.putString("MyName", s);
+                    editor.putString("MyName", name);
                     editor.putString("MyPhoto", photoUrl);
                     editor.apply();
-                    LobbyActivity.myInfo.name = s;
+                    LobbyActivity.myInfo.name = name;
                     LobbyActivity.myInfo.photoUrl = photoUrl;
                     Toast.makeText(editListener.lobby.getApplicationContext(), "SUCCESSFULLY UPDATED", Toast.LENGTH_LONG).show();
                     // Coins are deducted only after the profile is written, and round.save() then
