@@ -26,7 +26,7 @@ public class FriendsListListener implements v {
 
         // Snapshots whose c() is null are skipped and leave the list unchanged.
         if (snapshot.c() != null) {
-            FriendInfo info = a_2.b((snapshot.a.c_4.getValue()), FriendInfo.class);
+            FriendInfo info = a_2.b(snapshot.a.c_4.getValue(), FriendInfo.class);
             if (info != null) {
                 String key = snapshot.b();
                 // Keyed by the snapshot key, so a repeated key replaces the earlier entry instead
@@ -37,38 +37,38 @@ public class FriendsListListener implements v {
                 ArrayList<String> names = new ArrayList<>();
                 // Each friend lands in names at most once. A status other than the three checked
                 // leaves that friend out of the list.
-                for (Object user : s.friends.keySet()) {
-                    FriendInfo friend = s.friends.get((String) user);
+                for (String user : s.friends.keySet()) {
+                    FriendInfo friend = s.friends.get(user);
                     if (friend != null && friend.status.equals("PLAYING")) {
-                        names.add((String) user);
+                        names.add(user);
                     }
                 }
-                for (Object user2 : s.friends.keySet()) {
-                    FriendInfo friend2 = s.friends.get((String) user2);
-                    if (friend2 != null && friend2.status.equals("ONLINE")) {
-                        names.add((String) user2);
+                for (String user : s.friends.keySet()) {
+                    FriendInfo friend = s.friends.get(user);
+                    if (friend != null && friend.status.equals("ONLINE")) {
+                        names.add(user);
                     }
                 }
-                for (Object user3 : s.friends.keySet()) {
-                    FriendInfo friend3 = s.friends.get((String) user3);
-                    if (friend3 != null && friend3.status.equals("OFFLINE")) {
-                        names.add((String) user3);
+                for (String user : s.friends.keySet()) {
+                    FriendInfo friend = s.friends.get(user);
+                    if (friend != null && friend.status.equals("OFFLINE")) {
+                        names.add(user);
                     }
                 }
                 // A fresh list on every update, so its order always matches names and the adapter
                 // rows.
                 FriendsScreen.sortedFriendIds = new ArrayList<>();
                 FriendsScreen.sortedFriendIds.addAll(names);
-                ArrayList<FriendInfo> al=new ArrayList<>();
-                for(String ax:names){
-                    al.add(s.friends.get(ax));
+                ArrayList<FriendInfo> sortedFriends = new ArrayList<>();
+                for (String name : names) {
+                    sortedFriends.add(s.friends.get(name));
                 }
-                FriendListAdapter ft = new FriendListAdapter(s.activity, R.layout.friendlistitems, al);
-                ListView v = (ListView) s.activity.findViewById(R.id.friendslist);
-                v.setAdapter(ft);
+                FriendListAdapter adapter = new FriendListAdapter(s.activity, R.layout.friendlistitems, sortedFriends);
+                ListView list = s.activity.findViewById(R.id.friendslist);
+                list.setAdapter(adapter);
                 // The handler gets the same names list, so a clicked position maps to the same id
                 // as in sortedFriendIds.
-                v.setOnItemClickListener((parent, view, position, id) ->
+                list.setOnItemClickListener((parent, view, position, id) ->
                         s.doOnItemClickAction(names,parent,view,position,id)
                 );
             }
