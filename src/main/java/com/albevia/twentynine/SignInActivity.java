@@ -51,7 +51,7 @@ public class SignInActivity extends b.b.k.h{
     public s user;
     public Intent resultIntent;
     public f_2 callbackManager;
-    public FriendInfo botUser;
+    public FriendInfo myInfo;
 
     @SuppressLint("ClickableViewAccessibility")
     public void showProgressAnimation(){
@@ -91,7 +91,7 @@ public class SignInActivity extends b.b.k.h{
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         decorView.setOnSystemUiVisibilityChangeListener(this::onSystemUiVisibilityChange);
         resultIntent = new Intent();
-        botUser = new FriendInfo();
+        myInfo = new FriendInfo();
 
         user = FirebaseAuth.getInstance().f;
 
@@ -113,16 +113,16 @@ public class SignInActivity extends b.b.k.h{
         if(!user.u0()){
             // Only profiles whose saved name and photo are both non-null are reused, so these
             // saved values replace any name and photo just fetched from Facebook. Otherwise the
-            // current botUser values are saved, so the next start takes the branch above.
+            // current myInfo values are saved, so the next start takes the branch above.
             if(sharedPreferences.contains("MyName") && sharedPreferences.contains("MyPhoto")
                     && sharedPreferences.getString("MyName", null) != null && sharedPreferences.getString("MyPhoto", null)!= null){
-                botUser.name = sharedPreferences.getString("MyName", "User0");
-                botUser.photoUrl = sharedPreferences.getString("MyPhoto", null);
+                myInfo.name = sharedPreferences.getString("MyName", "User0");
+                myInfo.photoUrl = sharedPreferences.getString("MyPhoto", null);
             }else {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                editor.putString("MyName", botUser.name);
-                editor.putString("MyPhoto", botUser.photoUrl);
+                editor.putString("MyName", myInfo.name);
+                editor.putString("MyPhoto", myInfo.photoUrl);
 
                 editor.apply();
             }
@@ -131,9 +131,9 @@ public class SignInActivity extends b.b.k.h{
             // Only the presence of both keys is checked here, not that the stored values are
             // non-null.
             if(sharedPreferences.contains("MyName") && sharedPreferences.contains("MyPhoto")){
-                botUser.name = sharedPreferences.getString("MyName", "User0");
-                botUser.photoUrl = sharedPreferences.getString("MyPhoto", null);
-                botUser.id = ((m0) user).d.c;
+                myInfo.name = sharedPreferences.getString("MyName", "User0");
+                myInfo.photoUrl = sharedPreferences.getString("MyPhoto", null);
+                myInfo.id = ((m0) user).d.c;
 
                 finishWithProfile();
             }
@@ -222,9 +222,9 @@ public class SignInActivity extends b.b.k.h{
      */
     public void onProfileSetupResult(i task){
         if(task.m()){
-            botUser.name = ((m0) user).d.e;
-            botUser.id = ((m0) user).d.c;
-            botUser.photoUrl = String.valueOf(user.c0());
+            myInfo.name = ((m0) user).d.e;
+            myInfo.id = ((m0) user).d.c;
+            myInfo.photoUrl = String.valueOf(user.c0());
 
             finishWithProfile();
         }else{
@@ -241,12 +241,12 @@ public class SignInActivity extends b.b.k.h{
         c.c.a_2 token = c.c.a_2.f();
         c.c.s.e_2 callback = (object, response) -> {
             try {
-                botUser.id = object.getString("id");
-                botUser.name = object.getString("name");
-                botUser.photoUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
+                myInfo.id = object.getString("id");
+                myInfo.name = object.getString("name");
+                myInfo.photoUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
 
                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(getString(R.string.additionaldata), 0).edit();
-                editor.putString("FbPhoto", botUser.photoUrl);
+                editor.putString("FbPhoto", myInfo.photoUrl);
                 editor.apply();
 
                 loadSavedProfile();
@@ -344,7 +344,7 @@ public class SignInActivity extends b.b.k.h{
                 params.j = (dialog, which) -> {
                             showProgressAnimation();
 
-                            FirebaseAuth.getInstance().c().b(isAnonymousSignInComplete -> onAnonymousSignInResult(isAnonymousSignInComplete));
+                            FirebaseAuth.getInstance().c().b(SignInActivity.this::onAnonymousSignInResult);
                         };
                 params.m = "Cancel";
                 params.n = (dialog, which) -> { };
@@ -444,13 +444,13 @@ public class SignInActivity extends b.b.k.h{
         final int myTrophy = statsPreferences.getInt("SkillPoints", 0);
         final int myLevel = statsPreferences.getInt("Level", 0);
 
-        botUser.trophy = myTrophy;
+        myInfo.trophy = myTrophy;
         // The saved Level value is stored as xp. A missing key gives 0 for both trophy and xp.
-        botUser.xp = myLevel;
-        botUser.status = "ONLINE";
+        myInfo.xp = myLevel;
+        myInfo.status = "ONLINE";
 
         // The profile is attached to the result before the version lookup below starts.
-        resultIntent.putExtra("USER", botUser);
+        resultIntent.putExtra("USER", myInfo);
 
         j.b().d();
 
@@ -466,8 +466,7 @@ public class SignInActivity extends b.b.k.h{
     public void onSystemUiVisibilityChange(int visibility) {
         // Runs when the user brings the system bars back; they are hidden again 2 seconds later.
         if((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            Runnable runnable = this::hideSystemUi;
-            handler.postDelayed(runnable, 2000);
+            handler.postDelayed(this::hideSystemUi, 2000);
         }
     }
 
