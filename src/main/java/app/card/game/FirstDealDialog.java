@@ -6,8 +6,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import c.a.c.a.a_2;
 
 import com.albevia.twentynine.R;
@@ -27,24 +25,22 @@ public class FirstDealDialog implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        TableActivity host = activity;
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(host);
+        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(activity);
         builder.a.f = "FIRST DEAL";
         builder.a.h = "At first 4 cards are dealt to each player.\n\nThen the players start bidding.Bidding starts from the player sitting right from the dealer.";
         builder.a.o = true;
-        builder.a.d = host.dialogIcon;
-        ContinueClickListener continueListener = new ContinueClickListener(host);
-        AlertController.b_2 p = builder.a;
-        p.m = "CONTINUE";
-        p.n = continueListener;
-        p.q = new BackKeyListener(host);
+        builder.a.d = activity.dialogIcon;
+        ContinueClickListener continueListener = new ContinueClickListener(activity);
+        builder.a.m = "CONTINUE";
+        builder.a.n = continueListener;
+        builder.a.q = new BackKeyListener(activity);
 
         b.b.k.g_2 alertDialog = builder.a();
         Window window = alertDialog.getWindow();
         // The window can be null; the background styling is then skipped and the dialog still
         // shows.
         if (window != null) {
-            a_2.w(host, R.drawable.gradient17, window, 8, 8);
+            a_2.w(activity, R.drawable.gradient17, window, 8, 8);
         }
         alertDialog.show();
 
@@ -52,16 +48,16 @@ public class FirstDealDialog implements DialogInterface.OnDismissListener {
         // when it is first shown.
         TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
         TextView title = (TextView) alertDialog.findViewById(R.id.alertTitle);
-        Typeface type = a.a.b.b.a_2.y(host, R.font.amarante);
+        Typeface font = a.a.b.b.a_2.y(activity, R.font.amarante);
         // The title gets the font only when the message view was also found.
         if (textView != null) {
-            textView.setTypeface(type);
+            textView.setTypeface(font);
             if (title != null) {
-                title.setTypeface(type);
+                title.setTypeface(font);
             }
         }
         // button3 is the platform id of the dialog's neutral button.
-        Button cont = (Button) alertDialog.getWindow().findViewById(android.R.id.button3);
-        a_2.u(cont, type, "#FF861A");
+        Button continueBtn = (Button) alertDialog.getWindow().findViewById(android.R.id.button3);
+        a_2.u(continueBtn, font, "#FF861A");
     }
 }
