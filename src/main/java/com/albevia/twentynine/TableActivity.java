@@ -56,7 +56,7 @@ public class TableActivity extends GameActivity {
                 "OK", new NoOpDialogListener(this), new TutorialDismissListener(this));
     }
 
-    /** Shows a tutorial page the way the first commit styles them: background, font, orange button. */
+    /** Shows a tutorial page styled like the rules pages: background, font, orange button. */
     public void tutorialDialog(String title, String message, String button,
                                DialogInterface.OnClickListener click, DialogInterface.OnDismissListener next) {
         b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(this);
